@@ -1,0 +1,185 @@
+package com.Telvato.BodyShapeSurgery.adapter;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Telvato.BodyShapeSurgery.R;
+import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
+
+/**
+ * Shows a row of colour swatches in one of several shapes and marks one selected position.
+ */
+public class ColorsListAdapter2
+        extends RecyclerView.a_2 {
+    ColorShape shape;
+    private Context context;
+    private int[] colors;
+    private ItemClickListener listener;
+    /**
+     * The constructor replaces this with the caller's value. -1 marks no selection.
+     */
+    private int selectedPosition = 0;
+
+    @Override
+    public RecyclerView.x a(ViewGroup viewGroup, int n) {
+        return this.createViewHolder(viewGroup, n);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int n) {
+        this.bindViewHolder((ViewHolder) holder, n);
+    }
+
+    public ColorsListAdapter2(Context context, ColorShape colorShape, int[] nArray, int n, ItemClickListener itemClickListener) {
+        this.context = context;
+        this.colors = nArray;
+        this.shape = colorShape;
+        this.selectedPosition = n;
+        this.listener = itemClickListener;
+    }
+
+    public ViewHolder createViewHolder(ViewGroup viewGroup, int n) {
+        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+        View view = layoutInflater.inflate(R.layout.row_color2, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    public void bindViewHolder(ViewHolder viewHolder, int n) {
+        int color = this.colors[n];
+        switch (this.shape) {
+            // CIRCLE removes the row's padding, while CIRCLE_WITH_MARGIN keeps whatever padding
+            // the layout gives.
+            case CIRCLE: {
+                viewHolder.circularVIew.setPadding(0, 0, 0, 0);
+                viewHolder.circularVIew.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setVisibility(View.GONE);
+                // SRC mode draws the swatch colour in place of the background drawable's own
+                // colour.
+                viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    break;
+                }
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                break;
+            }
+            case CIRCLE_WITH_MARGIN: {
+                viewHolder.circularVIew.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setVisibility(View.GONE);
+                viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
+                    break;
+                }
+                viewHolder.viewColorSelector.setBackgroundResource(0);
+                break;
+            }
+            case RECT_WITH_MARGIN: {
+                viewHolder.circularVIew.setVisibility(View.GONE);
+                viewHolder.rectView.setVisibility(View.VISIBLE);
+                Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC);
+                viewHolder.viewRectColor.setBackgroundDrawable(drawable);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewRectSelector.setBackgroundResource(R.drawable.color_rectangle_stroke);
+                    break;
+                }
+                viewHolder.viewRectSelector.setBackgroundResource(0);
+                break;
+            }
+            // RECT swaps cards instead of drawing a stroke. Unselected rows show only
+            // viewRectColor; the selected row hides it and shows viewRectSelector and
+            // selector_view. Value 4 is INVISIBLE, which keeps the space, and 0 is VISIBLE.
+            case RECT: {
+                viewHolder.circularVIew.setVisibility(View.GONE);
+                viewHolder.rectView.setVisibility(View.VISIBLE);
+                viewHolder.rectView.setPadding(0, 0, 0, 0);
+                viewHolder.rectView.invalidate();
+                Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC);
+                viewHolder.viewRectColor.setCardBackgroundColor(color);
+                viewHolder.viewRectSelector.setCardBackgroundColor(color);
+                viewHolder.viewRectSelector.setVisibility(4);
+                viewHolder.selector_view.setVisibility(4);
+                viewHolder.viewRectColor.setVisibility(View.VISIBLE);
+                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                    viewHolder.viewRectColor.setVisibility(4);
+                    viewHolder.viewRectSelector.setVisibility(0);
+                    viewHolder.selector_view.setVisibility(0);
+                    break;
+                }
+            }
+        }
+        // The plain tag carries the colour value for the listener. The keyed tag carries the
+        // position for selection.
+        viewHolder.cont.setTag(this.colors[n]);
+        viewHolder.cont.setTag(R.string.action_settings, n);
+    }
+
+    @Override
+    public int a() {
+        // The item count is the length of the colour array passed to the constructor.
+        return this.colors.length;
+    }
+
+
+    public enum ColorShape {
+        CIRCLE_WITH_MARGIN,
+        CIRCLE,
+        RECT_WITH_MARGIN,
+        RECT,
+        SQUARE_WITH_MARGIN,
+        SQUARE;
+
+    }
+
+    protected class ViewHolder
+            extends RecyclerView.x {
+        @BindView
+        View viewColor;
+        @BindView
+        View viewColorSelector;
+        @BindView
+        ViewGroup circularVIew;
+        @BindView
+        FrameLayout rectView;
+        @BindView
+        View selector_view;
+        @BindView
+        CardView viewRectColor;
+        @BindView
+        CardView viewRectSelector;
+        @BindView
+        View cont;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.a(this, view);
+
+        }
+
+        @OnClick
+        protected void onClick(View view) {
+            // The listener receives the colour before selectedPosition changes, and the list is
+            // then redrawn from the new position.
+            ColorsListAdapter2.this.listener.onItemClick(view.getTag());
+            ColorsListAdapter2.this.selectedPosition = (Integer) view.getTag(R.string.action_settings);
+            ColorsListAdapter2.this.c();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.Telvato.BodyShapeSurgery.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Telvato.BodyShapeSurgery.R;
+import com.Telvato.BodyShapeSurgery.model.OptionItem;
+import com.Telvato.BodyShapeSurgery.util.AppHelper;
+import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.f.f;
+
+import java.util.List;
+
+/**
+ * Category list with titles and icons. One position is highlighted, starting at 0, so the first
+ * item is marked before any click.
+ */
+public class FitCategoryItemAdapter
+        extends RecyclerView.a_2 {
+    private Context context;
+    private ItemClickListener listener;
+    List<OptionItem> items;
+    private boolean selectionEnabled = false;
+    private int selectedPosition = 0;
+    private f glideOptions;
+    private int padding;
+    private int thumbSize;
+
+    @Override
+    public RecyclerView.x a(ViewGroup viewGroup, int n) {
+        return this.createViewHolder(viewGroup, n);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int n) {
+        this.bindViewHolder((ViewHolder) holder, n);
+    }
+
+    public FitCategoryItemAdapter(Context context, List<OptionItem> list, ItemClickListener itemClickListener) {
+        this.context = context;
+        this.listener = itemClickListener;
+        this.items = list;
+        AppHelper appHelper = AppHelper.getInstance();
+        appHelper.init(context);
+        this.padding = appHelper.dpToPx(context, 3.0f);
+        this.thumbSize = appHelper.dpToPx(context, 60.0f);
+        this.glideOptions = new f().a(this.thumbSize, this.thumbSize).a(R.color.tumblr_red);
+    }
+
+    public ViewHolder createViewHolder(ViewGroup viewGroup, int n) {
+        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+        View view = layoutInflater.inflate(R.layout.fit_category_item, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    public void bindViewHolder(ViewHolder viewHolder, int n) {
+        // The highlight is the image view's background colour, and the icon is loaded on top of
+        // it.
+        if (this.selectedPosition == n) {
+            viewHolder.imageView.setBackgroundColor(this.context.getResources().getColor(R.color.colorAccent));
+        } else {
+            viewHolder.imageView.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
+        }
+        int pos = this.items.get(n).getIconRes();
+        viewHolder.tv_title.setText(this.items.get(n).getTitle());
+        b_2.b(this.context).a(Integer.valueOf(pos)).a(this.glideOptions).a(viewHolder.imageView);
+        // Only the plain tag is set. onClick reads it as the position both for selection and for
+        // the listener.
+        viewHolder.frame.setTag(n);
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+
+    protected class ViewHolder
+            extends RecyclerView.x {
+        @BindView
+        ImageView imageView;
+        @BindView
+        TextView tv_title;
+        @BindView
+        ViewGroup frame;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.a(this, view);
+        }
+
+        @OnClick
+        protected void onClick(View view) {
+            // The cast holds because bindViewHolder stores the position as an Integer tag.
+            FitCategoryItemAdapter.this.selectedPosition = (Integer) view.getTag();
+            FitCategoryItemAdapter.this.listener.onItemClick(view.getTag());
+            FitCategoryItemAdapter.this.c();
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.Telvato.BodyShapeSurgery.ui;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Telvato.BodyShapeSurgery.R;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
+import com.Telvato.BodyShapeSurgery.adapter.PhotoPagerAdapter;
+import com.Telvato.BodyShapeSurgery.model.GalleryImage;
+import com.Telvato.BodyShapeSurgery.util.AppHelper;
+import com.Telvato.BodyShapeSurgery.util.FileManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class PhotoViewFragment extends Fragment {
+
+    @BindView
+    ViewPager mPager;
+    @BindView
+    View toolbar, toolbarBottom;
+    @BindView
+    TextView txtPhotoPos;
+
+    private AppHelper appHelper;
+    private int pos, currentIndex;
+    private ArrayList<GalleryImage> photos;
+    private StringBuffer posText;
+    private int transitionType;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // Expects an int under "pos" and a parcelable list under "list". pos is the page shown
+        // first and must be a valid index into that list.
+        pos = k().getInt("pos");
+        photos = k().getParcelableArrayList("list");
+        appHelper = AppHelper.getInstance();
+        posText = new StringBuffer();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        ((BaseActivity) o()).a().c();
+        ((MainActivity) o()).updateBanner(true);
+
+        View view = inflater.inflate(R.layout.frag_photo_view, container, false);
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        appHelper.init(o());
+
+        // Chosen once per view, so every swipe on this screen uses the same transition. A value
+        // outside 1 to 3 leaves pages untransformed.
+        transitionType = appHelper.randomInt(1, 3);
+
+        mPager.setAdapter(new PhotoPagerAdapter(o(), photos, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A translation of 0 means the bars are showing. A tap slides the top bar up and
+                // the bottom bar down by their own heights, and the next tap brings both back to
+                // 0.
+                if(toolbar.getTranslationY() ==0){
+                    toolbar.animate().translationY(-toolbar.getHeight());
+                    toolbarBottom.animate().translationY(toolbarBottom.getHeight());
+                } else {
+                    toolbar.animate().translationY(0);
+                    toolbarBottom.animate().translationY(0);
+                }
+            }
+        }));
+
+        mPager.a(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // The buffer is reused and cleared on each scroll callback. Position is zero
+                // based, so page 0 of 5 photos reads "1/5".
+                if (posText.length() > 0) {
+                    posText.delete(0, posText.length());
+                }
+                posText.append(position + 1);
+                posText.append("/");
+                posText.append(photos.size());
+                txtPhotoPos.setText(new String(posText));
+                // Share and delete act on this index, so it follows the page most recently
+                // reported while scrolling.
+                currentIndex = position;
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void a(int state) {
+
+            }
+        });
+
+        // Keeps three pages on each side of the current one alive.
+        mPager.setOffscreenPageLimit(3);
+        // Jumps straight to the starting photo without animating.
+        mPager.setCurrentItem(pos, false);
+        mPager.setPageTransformer(false, new PagerTransformer());
+        // Set here as well, so share and delete target the starting photo before any scroll
+        // callback runs.
+        currentIndex = pos;
+    }
+
+    @OnClick
+    protected void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnBack:
+                o().onBackPressed();
+                break;
+            case R.id.btnDelete:
+                showDeleteDialog();
+                break;
+            case R.id.btnShare:
+                GalleryImage photo = photos.get(currentIndex);
+                appHelper.sharePhoto(o(), photo.getPath(), null);
+                break;
+        }
+    }
+
+    private void showDeleteDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        builder.a(a(R.string.do_you_want_to_delete));
+        builder.b(a(R.string.this_photo_will_deleted_permanently));
+        builder.b(a(R.string.cancel), null);
+        builder.a(a(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                GalleryImage photo = photos.get(currentIndex);
+                FileManager.getInstance().deleteFile(photo.getPath());
+                // The list shrinks before the adapter call, so the pager sees the new count.
+                photos.remove(photo);
+
+                mPager.getAdapter().c();
+
+                // Uses the photo captured before removal, since the list no longer holds it.
+                FileManager.getInstance().removeFromGallery(o().getContentResolver(), new File(photo.getPath()));
+            }
+        });
+        builder.c();
+    }
+
+    /**
+     * Restyles pages during swipes using the transition picked in onViewCreated. Position is 0 for
+     * the centred page, -1 one page to the left and 1 one page to the right.
+     */
+    public class PagerTransformer implements ViewPager.PageTransformer {
+
+        @Override
+        public void transformPage(View page, float position) {
+
+            switch (transitionType) {
+                case 1:
+                    if (position < -1 || position > 1) {
+                        page.setAlpha(0);
+                    } else if (position <= 0 || position <= 1) {
+                        // Fades with distance from centre: position 0.25 gives alpha 0.75, and
+                        // position -0.5 gives 0.5.
+                        float alpha;
+                        if (position <= 0) { //[-1, 0]
+                            alpha = 1 + position;
+                        } else //(0, 1]
+                            alpha = 1 - position;
+                        page.setAlpha(alpha);
+                    } else if (position == 0) {
+                        page.setAlpha(1);
+                    }
+                    break;
+                case 2:
+                    // Fades by distance and shifts the page content by the same fraction of its
+                    // width. On a 1080 pixel page, position -0.5 gives alpha 0.5 and scrollX -540.
+                    page.setAlpha(1 - Math.abs(position));
+
+                    if (position < 0) {
+                        page.setScrollX(-(int) (page.getWidth() * (-position)));
+                    } else if (position > 0) {
+                        page.setScrollX((int) (page.getWidth() * position));
+                    } else {
+                        page.setScrollX(0);
+                    }
+                    break;
+                case 3:
+                    // Pages a full width or more away from centre are hidden.
+                    if (position <= -1 || position >= 1) {
+                        page.setTranslationX(page.getWidth() * position);
+                        page.setAlpha(0);
+                    } else if (position == 0) {
+                        page.setTranslationX(page.getWidth() * position);
+                        page.setAlpha(1);
+                    } else {
+                        page.setTranslationX(page.getWidth() * -position);
+                        page.setAlpha(1 - Math.abs(position));
+                    }
+                    break;
+            }
+        }
+    }
+}
