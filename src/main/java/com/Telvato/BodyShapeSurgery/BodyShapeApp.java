@@ -153,32 +153,32 @@ public class BodyShapeApp extends Application {
             if (billingHelper == null) return;
             if (result.isFailure()) {
                 Log.d("Error purchasing: ", result + "");
-                if ( purchaseListener != null) purchaseListener.onResult(false);
+                if ( purchaseListener != null) purchaseListener.onItemClick(false);
             } else if (result.isSuccess()) {
                 if (info.getSku().equals(hipProductId)) {
                     Log.d("Thank you for upgrade", "");
                     upgraded = true;
                     setHipPurchased(true);
-                    if ( purchaseListener != null) purchaseListener.onResult(true);
+                    if ( purchaseListener != null) purchaseListener.onItemClick(true);
 
                 } else if (info.getSku().equals(breastProductId)) {
 
                     Log.d("Thank you for upgrade", "");
                     upgraded = true;
                     setBreastPurchased(true);
-                    if ( purchaseListener != null) purchaseListener.onResult(true);
+                    if ( purchaseListener != null) purchaseListener.onItemClick(true);
                 }
                 else if (info.getSku().equals(oneTimeProductId)) {
                     Log.d("Thank you for upgrade", "");
                     upgraded = true;
                     setOneTimePurchased(true);
-                    if ( purchaseListener != null) purchaseListener.onResult(true);
+                    if ( purchaseListener != null) purchaseListener.onItemClick(true);
                 }
                 else if (info.getSku().equals(featuresProductId)) {
                     Log.d("Thank you for upgrade", "");
                     upgraded = true;
                     setFeaturesPurchased(true);
-                    if ( purchaseListener != null) purchaseListener.onResult(true);
+                    if ( purchaseListener != null) purchaseListener.onItemClick(true);
                 }
 
             }

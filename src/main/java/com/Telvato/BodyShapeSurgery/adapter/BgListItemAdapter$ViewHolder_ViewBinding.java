@@ -20,20 +20,33 @@ public class BgListItemAdapter$ViewHolder_ViewBinding
 
     public BgListItemAdapter$ViewHolder_ViewBinding(BgListItemAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.imageView = butterknife.a.b.a(view, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
-        View object = butterknife.a.b.a(view, R.id.frame, "field 'frame' and method 'onClick'");
-        viewHolder.frame = butterknife.a.b.b(object, R.id.frame, "field 'frame'", FrameLayout.class);
+        viewHolder.imageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
+        View object = butterknife.internal.Utils.findRequiredView(view, R.id.frame, "field 'frame' and method 'onClick'");
+        viewHolder.frame = butterknife.internal.Utils.castView(object, R.id.frame, "field 'frame'", FrameLayout.class);
         clickedView = object;
         // Clicks on the frame reach the holder's onClick with the frame itself, carrying the tags
         // set in bindViewHolder.
-        this.clickedView.setOnClickListener(new butterknife.a.a_2() {
+        this.clickedView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 viewHolder.onClick(view);
             }
         });
-        viewHolder.main = butterknife.a.b.a(view, R.id.main, "field 'main'", RelativeLayout.class);
+        viewHolder.main = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.main, "field 'main'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        BgListItemAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.frame = null;
+        target.main = null;
+
+        clickedView.setOnClickListener(null);
+        clickedView = null;
+    }
 }

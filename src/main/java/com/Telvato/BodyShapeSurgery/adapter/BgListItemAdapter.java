@@ -21,8 +21,8 @@ import com.Telvato.BodyShapeSurgery.R;
 import com.Telvato.BodyShapeSurgery.model.OptionItem;
 import com.Telvato.BodyShapeSurgery.util.AppHelper;
 import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ import java.util.List;
  * hands the item's plain tag to the listener.
  */
 public class BgListItemAdapter
-        extends RecyclerView.a_2 {
+        extends RecyclerView.Adapter {
     List<OptionItem> items;
     boolean useIndexTag = false;
     boolean fixedSize = false;
     private Context context;
     private ItemClickListener listener;
-    private f glideOptions;
+    private RequestOptions glideOptions;
     private boolean selectable = false;
     private int thumbSize;
     private int padding;
@@ -47,13 +47,13 @@ public class BgListItemAdapter
     private int selectedPosition = -1;
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int n) {
-        return this.createViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return this.createItemHolder(viewGroup, n);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int n) {
-        this.bindViewHolder((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        this.bindItem((ViewHolder) holder, n);
     }
 
     public BgListItemAdapter(Context context, List<OptionItem> list, boolean bl, ItemClickListener itemClickListener) {
@@ -65,16 +65,16 @@ public class BgListItemAdapter
         appHelper.init(context);
         // Thumbnails are requested at 60 dp square. The same size is used for fixed-size cells.
         this.thumbSize = appHelper.dpToPx(context, 60.0f);
-        this.glideOptions = new f().a(this.thumbSize, this.thumbSize).a(R.color.transparent);
+        this.glideOptions = new RequestOptions().override(this.thumbSize, this.thumbSize).placeholder(R.color.transparent);
     }
 
-    public ViewHolder createViewHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.bg_list_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(ViewHolder viewHolder, int n) {
+    public void bindItem(ViewHolder viewHolder, int n) {
         int pos = this.items.get(n).getThumbRes();
         // Holders are reused, so the previous background and bitmap are cleared before either
         // branch sets new content.
@@ -89,7 +89,7 @@ public class BgListItemAdapter
             viewHolder.imageView.setBackgroundResource(pos);
         } else {
             viewHolder.imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
-            b_2.b(this.context).a(Integer.valueOf(pos)).a(this.glideOptions).a(viewHolder.imageView);
+            Glide.with(this.context).load(Integer.valueOf(pos)).apply(this.glideOptions).into(viewHolder.imageView);
         }
         Drawable drawable = this.context.getResources().getDrawable(R.drawable.togglebox);
         if (this.selectedPosition != -1 && this.selectedPosition == n) {
@@ -116,7 +116,7 @@ public class BgListItemAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -128,22 +128,22 @@ public class BgListItemAdapter
         this.fixedSize = bl;
         this.context = context;
         this.items = list;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
 
     protected class ViewHolder
-            extends RecyclerView.x {
-        @BindView
+            extends RecyclerView.ViewHolder {
+        @BindView(R.id.image_view_image_select)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.frame)
         FrameLayout frame;
-        @BindView
+        @BindView(R.id.main)
         RelativeLayout main;
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @OnClick
@@ -152,7 +152,7 @@ public class BgListItemAdapter
             // cast hold.
             BgListItemAdapter.this.selectedPosition = (Integer) view.getTag(R.string.action_settings);
             BgListItemAdapter.this.listener.onItemClick(view.getTag());
-            BgListItemAdapter.this.c();
+            BgListItemAdapter.this.notifyDataSetChanged();
         }
     }
 }

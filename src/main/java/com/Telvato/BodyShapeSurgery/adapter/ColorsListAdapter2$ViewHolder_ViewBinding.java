@@ -21,25 +21,43 @@ public class ColorsListAdapter2$ViewHolder_ViewBinding
 
     public ColorsListAdapter2$ViewHolder_ViewBinding(ColorsListAdapter2.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.circularVIew = butterknife.a.b.a(view, R.id.circularVIew, "field 'circularVIew'", ViewGroup.class);
-        viewHolder.rectView = butterknife.a.b.a(view, R.id.rectView, "field 'rectView'", FrameLayout.class);
-        viewHolder.viewColor = butterknife.a.b.a(view, R.id.viewColor, "field 'viewColor'");
-        viewHolder.viewColorSelector = butterknife.a.b.a(view, R.id.viewColorSelector, "field 'viewColorSelector'");
-        viewHolder.selector_view = butterknife.a.b.a(view, R.id.selector_view, "field 'selector_view'");
-        viewHolder.viewRectColor = butterknife.a.b.a(view, R.id.viewRectColor, "field 'viewRectColor'", CardView.class);
-        viewHolder.viewRectSelector = butterknife.a.b.a(view, R.id.viewRectSelector, "field 'viewRectSelector'", CardView.class);
-        View object = butterknife.a.b.a(view, R.id.cont, "field 'cont' and method 'onClick'");
+        viewHolder.circularVIew = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.circularVIew, "field 'circularVIew'", ViewGroup.class);
+        viewHolder.rectView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rectView, "field 'rectView'", FrameLayout.class);
+        viewHolder.viewColor = butterknife.internal.Utils.findRequiredView(view, R.id.viewColor, "field 'viewColor'");
+        viewHolder.viewColorSelector = butterknife.internal.Utils.findRequiredView(view, R.id.viewColorSelector, "field 'viewColorSelector'");
+        viewHolder.selector_view = butterknife.internal.Utils.findRequiredView(view, R.id.selector_view, "field 'selector_view'");
+        viewHolder.viewRectColor = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.viewRectColor, "field 'viewRectColor'", CardView.class);
+        viewHolder.viewRectSelector = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.viewRectSelector, "field 'viewRectSelector'", CardView.class);
+        View object = butterknife.internal.Utils.findRequiredView(view, R.id.cont, "field 'cont' and method 'onClick'");
         viewHolder.cont = object;
         clickedView = object;
         // Clicks reach the holder's onClick with cont, so both tags set in bindViewHolder are
         // available there.
-        this.clickedView.setOnClickListener(new butterknife.a.a_2() {
+        this.clickedView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 viewHolder.onClick(view);
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        ColorsListAdapter2.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.circularVIew = null;
+        target.rectView = null;
+        target.viewColor = null;
+        target.viewColorSelector = null;
+        target.selector_view = null;
+        target.viewRectColor = null;
+        target.viewRectSelector = null;
+        target.cont = null;
+
+        clickedView.setOnClickListener(null);
+        clickedView = null;
+    }
 }

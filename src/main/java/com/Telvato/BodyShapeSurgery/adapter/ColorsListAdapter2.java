@@ -22,7 +22,7 @@ import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
  * Shows a row of colour swatches in one of several shapes and marks one selected position.
  */
 public class ColorsListAdapter2
-        extends RecyclerView.a_2 {
+        extends RecyclerView.Adapter {
     ColorShape shape;
     private Context context;
     private int[] colors;
@@ -33,13 +33,13 @@ public class ColorsListAdapter2
     private int selectedPosition = 0;
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int n) {
-        return this.createViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return this.createItemHolder(viewGroup, n);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int n) {
-        this.bindViewHolder((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        this.bindItem((ViewHolder) holder, n);
     }
 
     public ColorsListAdapter2(Context context, ColorShape colorShape, int[] nArray, int n, ItemClickListener itemClickListener) {
@@ -50,14 +50,14 @@ public class ColorsListAdapter2
         this.listener = itemClickListener;
     }
 
-    public ViewHolder createViewHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.row_color2, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
-    public void bindViewHolder(ViewHolder viewHolder, int n) {
+    public void bindItem(ViewHolder viewHolder, int n) {
         int color = this.colors[n];
         switch (this.shape) {
             // CIRCLE removes the row's padding, while CIRCLE_WITH_MARGIN keeps whatever padding
@@ -132,7 +132,7 @@ public class ColorsListAdapter2
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count is the length of the colour array passed to the constructor.
         return this.colors.length;
     }
@@ -149,27 +149,27 @@ public class ColorsListAdapter2
     }
 
     protected class ViewHolder
-            extends RecyclerView.x {
-        @BindView
+            extends RecyclerView.ViewHolder {
+        @BindView(R.id.viewColor)
         View viewColor;
-        @BindView
+        @BindView(R.id.viewColorSelector)
         View viewColorSelector;
-        @BindView
+        @BindView(R.id.circularVIew)
         ViewGroup circularVIew;
-        @BindView
+        @BindView(R.id.rectView)
         FrameLayout rectView;
-        @BindView
+        @BindView(R.id.selector_view)
         View selector_view;
-        @BindView
+        @BindView(R.id.viewRectColor)
         CardView viewRectColor;
-        @BindView
+        @BindView(R.id.viewRectSelector)
         CardView viewRectSelector;
-        @BindView
+        @BindView(R.id.cont)
         View cont;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
         }
 
@@ -179,7 +179,7 @@ public class ColorsListAdapter2
             // then redrawn from the new position.
             ColorsListAdapter2.this.listener.onItemClick(view.getTag());
             ColorsListAdapter2.this.selectedPosition = (Integer) view.getTag(R.string.action_settings);
-            ColorsListAdapter2.this.c();
+            ColorsListAdapter2.this.notifyDataSetChanged();
         }
     }
 }

@@ -17,8 +17,8 @@ import com.Telvato.BodyShapeSurgery.R;
 import com.Telvato.BodyShapeSurgery.model.OptionItem;
 import com.Telvato.BodyShapeSurgery.util.AppHelper;
 import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -27,24 +27,24 @@ import java.util.List;
  * item is marked before any click.
  */
 public class FitCategoryItemAdapter
-        extends RecyclerView.a_2 {
+        extends RecyclerView.Adapter {
     private Context context;
     private ItemClickListener listener;
     List<OptionItem> items;
     private boolean selectionEnabled = false;
     private int selectedPosition = 0;
-    private f glideOptions;
+    private RequestOptions glideOptions;
     private int padding;
     private int thumbSize;
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int n) {
-        return this.createViewHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return this.createItemHolder(viewGroup, n);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int n) {
-        this.bindViewHolder((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        this.bindItem((ViewHolder) holder, n);
     }
 
     public FitCategoryItemAdapter(Context context, List<OptionItem> list, ItemClickListener itemClickListener) {
@@ -55,17 +55,17 @@ public class FitCategoryItemAdapter
         appHelper.init(context);
         this.padding = appHelper.dpToPx(context, 3.0f);
         this.thumbSize = appHelper.dpToPx(context, 60.0f);
-        this.glideOptions = new f().a(this.thumbSize, this.thumbSize).a(R.color.tumblr_red);
+        this.glideOptions = new RequestOptions().override(this.thumbSize, this.thumbSize).placeholder(R.color.tumblr_red);
     }
 
-    public ViewHolder createViewHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.fit_category_item, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
-    public void bindViewHolder(ViewHolder viewHolder, int n) {
+    public void bindItem(ViewHolder viewHolder, int n) {
         // The highlight is the image view's background colour, and the icon is loaded on top of
         // it.
         if (this.selectedPosition == n) {
@@ -75,30 +75,30 @@ public class FitCategoryItemAdapter
         }
         int pos = this.items.get(n).getIconRes();
         viewHolder.tv_title.setText(this.items.get(n).getTitle());
-        b_2.b(this.context).a(Integer.valueOf(pos)).a(this.glideOptions).a(viewHolder.imageView);
+        Glide.with(this.context).load(Integer.valueOf(pos)).apply(this.glideOptions).into(viewHolder.imageView);
         // Only the plain tag is set. onClick reads it as the position both for selection and for
         // the listener.
         viewHolder.frame.setTag(n);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
 
     protected class ViewHolder
-            extends RecyclerView.x {
-        @BindView
+            extends RecyclerView.ViewHolder {
+        @BindView(R.id.image_view_image_select)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tv_title;
-        @BindView
+        @BindView(R.id.frame)
         ViewGroup frame;
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @OnClick
@@ -106,7 +106,7 @@ public class FitCategoryItemAdapter
             // The cast holds because bindViewHolder stores the position as an Integer tag.
             FitCategoryItemAdapter.this.selectedPosition = (Integer) view.getTag();
             FitCategoryItemAdapter.this.listener.onItemClick(view.getTag());
-            FitCategoryItemAdapter.this.c();
+            FitCategoryItemAdapter.this.notifyDataSetChanged();
         }
     }
 }

@@ -66,7 +66,7 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
         iconSize = appHelper.dpToPx(context, 60.0F);
         requestOptions = new RequestOptions()
                 .override(iconSize, iconSize)
-                .a(R.color.tumblr_red);
+                .placeholder(R.color.tumblr_red);
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int position) {
@@ -89,8 +89,8 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setColorFilter(null);
             viewHolder.imageView.setTextColor(context.getResources().getColor(R.color.textPrimary));
         }
-        items.get(pos).getIcon();
-        viewHolder.imageView.setText(items.get(pos).getName());
+        items.get(pos).getIconRes();
+        viewHolder.imageView.setText(items.get(pos).getTitle());
         // pick the icon that matches the item's aspect ratio
         if(items.get(pos).getRatio() == 1.0f){
             viewHolder.icon.setImageResource(R.drawable.ic_1x1);

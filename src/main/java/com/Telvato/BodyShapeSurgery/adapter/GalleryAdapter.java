@@ -67,7 +67,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         GalleryImage item = items.get(pos);
         Glide.with(context).load(item.getPath())
                 .apply(new RequestOptions()
-                .a(R.color.black_alpha)).into(viewHolder.imageView);
+                .placeholder(R.color.black_alpha)).into(viewHolder.imageView);
         // The tag carries the item itself, so the click handlers act on the model rather than on a
         // position.
         viewHolder.cont.setTag(item);
@@ -136,7 +136,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
             // The listener runs after selectedItems has been updated, so it sees the new
             // selection.
-            listener.onItemLongClick(view.getTag());
+            listener.onSelectionChanged(view.getTag());
 
             // Returning true consumes the long press, so no click is delivered after it.
             return true;

@@ -57,7 +57,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         GalleryImage gImage = photos.get(position);
         Glide.with(context).load(gImage.getPath())
-                .apply(new RequestOptions().a(R.color.white))
+                .apply(new RequestOptions().placeholder(R.color.white))
                 .into(img);
 
         // The pager expects instantiateItem to add the view to the container itself.

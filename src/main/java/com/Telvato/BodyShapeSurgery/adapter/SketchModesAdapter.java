@@ -67,7 +67,7 @@ public class SketchModesAdapter extends RecyclerView.Adapter {
         iconSize = appHelper.dpToPx(context, 60.0F);
         requestOptions = new RequestOptions()
                 .override(iconSize, iconSize)
-                .a(R.color.transparent);
+                .placeholder(R.color.transparent);
     }
 
     public ViewHolder createItemHolder(ViewGroup parent, int position) {

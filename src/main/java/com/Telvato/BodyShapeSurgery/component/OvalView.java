@@ -34,10 +34,10 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
     private MultiTouchDetector gestureDetector;
 
     private ImageView shapeImage;
-    public int stateA;
-    public int stateB;
-    public int stateC;
-    public int stateD;
+    public int regionLeft;
+    public int regionTop;
+    public int regionWidth;
+    public int regionHeight;
     private ImageView scaleHandle;
     /**
      * Every move and clamp reads boundsView, so it must be assigned before the first touch reaches

@@ -33,10 +33,10 @@ public class WaistView extends FrameLayout implements  View.OnTouchListener {
     private MultiTouchDetector gestureDetector;
 
     private ImageView shapeImage;
-    public int stateA;
-    public int stateB;
-    public int stateC;
-    public int stateD;
+    public int regionLeft;
+    public int regionTop;
+    public int regionWidth;
+    public int regionHeight;
     private ImageView scaleHandle;
     /**
      * This must be set before the first touch, because every bound is computed from its size.

@@ -9,7 +9,7 @@ import com.Telvato.BodyShapeSurgery.util.FileManager;
  * Runs one effect on source according to mode (0 point, 1 to 3 rectangle variants). Its output is
  * kept in result, which is recycled on the next run unless it is source itself.
  */
-public class ImageEffectLoader extends androidx.g.b.a_2 {
+public class ImageEffectLoader extends androidx.loader.content.AsyncTaskLoader<Bitmap> {
     private int cropLeft;
     private int cropRight;
     private int cropTop;
@@ -28,7 +28,7 @@ public class ImageEffectLoader extends androidx.g.b.a_2 {
     private int centerY;
 
     @Override
-    public Object d() {
+    public Bitmap loadInBackground() {
         return this.process();
     }
 

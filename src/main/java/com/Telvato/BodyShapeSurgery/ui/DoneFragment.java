@@ -14,40 +14,40 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Telvato.BodyShapeSurgery.R;
-import com.Telvato.BodyShapeSurgery.base.BaseActivity;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 import com.Telvato.BodyShapeSurgery.util.AppHelper;
 import com.Telvato.BodyShapeSurgery.util.FileManager;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.roughike.bottombar.BottomBar;
-import com.roughike.bottombar.j;
+import com.roughike.bottombar.OnTabSelectListener;
 
 /**
  * Shows the edited image next to the original and offers saving and sharing. It reads both paths
  * from arguments built by createArguments.
  */
-public class DoneFragment extends d {
+public class DoneFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.viewSwitcher)
     ViewSwitcher viewSwitcher;
-    @BindView
+    @BindView(R.id.imgAfter)
     ImageView imgAfter;
-    @BindView
+    @BindView(R.id.imgBefore)
     ImageView imgBefore;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.tvPath)
     TextView tvPath;
-    @BindView
+    @BindView(R.id.bottomBar)
     BottomBar bottomBar;
-    @BindView
+    @BindView(R.id.contFrame)
     FrameLayout contFrame;
 
     private String newUrl;
@@ -57,7 +57,7 @@ public class DoneFragment extends d {
     private boolean ignoreNextTabSelect;
 
     /**
-     * These keys must match the ones read back in a(Bundle). realUrl is the original image and
+     * These keys must match the ones read back in onCreate(Bundle). realUrl is the original image and
      * newUrl is the edited result.
      */
     public static Bundle createArguments(String realUrl, String newUrl) {
@@ -68,25 +68,25 @@ public class DoneFragment extends d {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        newUrl = k().getString("new_url");
-        realUrl = k().getString("real_url");
+        newUrl = getArguments().getString("new_url");
+        realUrl = getArguments().getString("real_url");
         shareHelper = AppHelper.getInstance();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) o()).a().b();
-        ((MainActivity) o()).a().a(true);
-        ((BaseActivity) o()).showTitle(a(R.string.save_and_share));
-        ((MainActivity) o()).setActionButtonVisible(false);
-        ((MainActivity) o()).updateBanner(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).showTitle(getString(R.string.save_and_share));
+        ((MainActivity) getActivity()).setDoneVisible(false);
+        ((MainActivity) getActivity()).updateBanner(true);
 
         View view = inflater.inflate(R.layout.frag_done, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -101,7 +101,7 @@ public class DoneFragment extends d {
         int navBarSafeHeight = util.getNavigationBarHeight(context);
 
         //Retrieve info about selected image
-        Bitmap bitmap = FileManager.getInstance().decodeBitmap(newUrl, 100, 100, false);
+        Bitmap bitmap = FileManager.getInstance().loadScaledBitmap(newUrl, 100, 100, false);
         float imageHeight = bitmap.getHeight();
         // The width is counted twice because the frame is sized for two images side by side. A
         // 100x100 decode gives an aspect of 2.0.
@@ -128,16 +128,16 @@ public class DoneFragment extends d {
 
 
     @ Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // The first selection callback from the bottom bar is swallowed, so opening the screen
         // never triggers a share or save.
         ignoreNextTabSelect = true;
 
         // The frame is resized before the images are loaded into it.
-        Point size = computeImageSize(o());
+        Point size = computeImageSize(getActivity());
         ViewGroup.LayoutParams params = contFrame.getLayoutParams();
 
         params.width = size.x;
@@ -146,25 +146,25 @@ public class DoneFragment extends d {
 
         tvPath.setText(newUrl);
 
-        ((i) b_2.a(o())
-                .a(newUrl)
-                .a(R.color.black_alpha))
-                .a(imageView);
+        ((RequestBuilder) Glide.with(getActivity())
+                .load(newUrl)
+                .placeholder(R.color.black_alpha))
+                .into(imageView);
 
-        ((i) b_2.a(o())
-                .a(realUrl)
-                .a(R.color.black_alpha))
-                .a(imgBefore);
+        ((RequestBuilder) Glide.with(getActivity())
+                .load(realUrl)
+                .placeholder(R.color.black_alpha))
+                .into(imgBefore);
 
-        ((i) b_2.a(o())
-                .a(newUrl)
-                .a(R.color.black_alpha))
-                .a(imgAfter);
+        ((RequestBuilder) Glide.with(getActivity())
+                .load(newUrl)
+                .placeholder(R.color.black_alpha))
+                .into(imgAfter);
 
-        bottomBar.setOnTabSelectListener(new j()
+        bottomBar.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int tabId)
+            public void onTabSelected(int tabId)
             {
                 if (ignoreNextTabSelect)
                 {
@@ -176,10 +176,10 @@ public class DoneFragment extends d {
         });
 
         // Reselecting a tab repeats its action, so the same share can be sent twice in a row.
-        bottomBar.setOnTabReselectListener(new com.roughike.bottombar.i()
+        bottomBar.setOnTabReselectListener(new com.roughike.bottombar.OnTabReselectListener()
         {
             @Override
-            public void a(int tabId)
+            public void onTabReSelected(int tabId)
             {
                 handleTabAction(tabId);
             }
@@ -202,29 +202,29 @@ public class DoneFragment extends d {
     {
         if (tabId == R.id.tab_instagram)
         {
-            if (!shareHelper.shareToInstagram(o(), getSharePath())) shareHelper.showMessage(imageView, a(R.string.instagram_not_installed));
+            if (!shareHelper.shareToInstagram(getActivity(), getSharePath())) shareHelper.showMessage(imageView, getString(R.string.instagram_not_installed));
         }
         else if (tabId == R.id.tab_whatsapp)
         {
-            if (!shareHelper.shareToWhatsApp(o(), getSharePath())) shareHelper.showMessage(imageView, a(R.string.whatsapp_not_installed));
+            if (!shareHelper.shareToWhatsApp(getActivity(), getSharePath())) shareHelper.showMessage(imageView, getString(R.string.whatsapp_not_installed));
         }
         else if (tabId == R.id.tab_fb)
         {
-            if (!shareHelper.shareToFacebook(o(), getSharePath())) shareHelper.showMessage(imageView, a(R.string.facebook_not_installed));
+            if (!shareHelper.shareToFacebook(getActivity(), getSharePath())) shareHelper.showMessage(imageView, getString(R.string.facebook_not_installed));
         }
         else if (tabId == R.id.tab_share)
         {
-            shareHelper.shareImage(o(), getSharePath(),null);
+            shareHelper.shareImage(getActivity(), getSharePath(),null);
         }
         else if (tabId == R.id.tab_save) {
             // While the single result image is shown, the save tab only reports it as already
             // saved. The collage is saved once and never again after savedPath is set.
             if (viewSwitcher.getCurrentView() == imageView) {
-                shareHelper.showMessage(imageView, a(R.string.alreadySaved));
+                shareHelper.showMessage(imageView, getString(R.string.alreadySaved));
             } else if (savedPath == null) {
                 saveCollage();
             } else {
-                shareHelper.showMessage(imageView, a(R.string.alreadySaved));
+                shareHelper.showMessage(imageView, getString(R.string.alreadySaved));
             }
         }
     }
@@ -239,7 +239,7 @@ public class DoneFragment extends d {
         if (savedPath != null)
         {
             tvPath.setText(savedPath);
-            shareHelper.showMessage(imageView, a(R.string.savedSuccessfully));
+            shareHelper.showMessage(imageView, getString(R.string.savedSuccessfully));
         }
     }
 
@@ -276,6 +276,6 @@ public class DoneFragment extends d {
     }
 
     public void goBack() {
-        o().l().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.Telvato.BodyShapeSurgery.R;
 import com.Telvato.BodyShapeSurgery.adapter.GalleryAdapter;
-import com.Telvato.BodyShapeSurgery.base.BaseActivity;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 import com.Telvato.BodyShapeSurgery.model.GalleryImage;
 import com.Telvato.BodyShapeSurgery.util.FileManager;
 import com.Telvato.BodyShapeSurgery.util.GalleryListener;
@@ -31,11 +31,11 @@ import java.util.Comparator;
  * Shows the files in the save directory as a three-column grid, newest first, with multi-select
  * deletion.
  */
-public class GalleryFragment extends d
+public class GalleryFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.txtEmpty)
     TextView txtEmpty;
 
     private ArrayList<GalleryImage> items;
@@ -47,7 +47,7 @@ public class GalleryFragment extends d
         @Override
         public void run()
         {
-            // Runs on a background thread started in a(View, Bundle), so no views are touched
+            // Runs on a background thread started in onViewCreated(View, Bundle), so no views are touched
             // here.
             File[] files = FileManager.getInstance().getSaveDirectory().listFiles();
 
@@ -74,11 +74,11 @@ public class GalleryFragment extends d
             }
 
             //UI thread
-            if (o() != null)
+            if (getActivity() != null)
             {
-                // View updates are posted back to the UI thread. They are skipped if o() is
+                // View updates are posted back to the UI thread. They are skipped if getActivity() is
                 // already null.
-                o().runOnUiThread(updateViewTask);
+                getActivity().runOnUiThread(updateViewTask);
             }
         }
     };
@@ -90,42 +90,42 @@ public class GalleryFragment extends d
         public void run()
         {
             // Checked again because the fragment may have gone away between posting and running.
-            if (o() == null) return;
+            if (getActivity() == null) return;
             refreshView();
         }
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ((MainActivity) o()).a().b();
-        ((MainActivity) o()).a().a(true);
-        ((MainActivity) o()).a().a(R.string.my_work);
-        ((MainActivity) o()).setActionButtonVisible(false);
-        ((MainActivity) o()).setDeleteMode(false);
-        ((MainActivity) o()).updateBanner(true);
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_work);
+        ((MainActivity) getActivity()).setDoneVisible(false);
+        ((MainActivity) getActivity()).setDeleteVisible(false);
+        ((MainActivity) getActivity()).updateBanner(true);
 
 
         View view = inflater.inflate(R.layout.frag_gallery, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @ Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // The file scan happens off the main thread; the grid fills in when updateViewTask runs.
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         new Thread(loadFilesTask).start();     //Execute task
     }
 
     //Clean selected data, or go back when nothing is selected
-    public void clearSelection()
+    public void goBack()
     {
         if (adapter == null || adapter.selectedItems == null || adapter.selectedItems.size() == 0)
         {
-            o().l().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         else
         {
@@ -136,7 +136,7 @@ public class GalleryFragment extends d
                 item.selected = false;
             }
             adapter.selectedItems.clear();
-            adapter.c();
+            adapter.notifyDataSetChanged();
             //call listener with null item to update button delete icon
             itemListener.onSelectionChanged(null);
         }
@@ -152,10 +152,10 @@ public class GalleryFragment extends d
             recyclerView.setVisibility(View.VISIBLE);
 
             //Initialize custom adapter
-            if (adapter == null) adapter = new GalleryAdapter(o(), items, itemListener);
+            if (adapter == null) adapter = new GalleryAdapter(getActivity(), items, itemListener);
             // The adapter is attached only once. Later refreshes take the else branch.
             if (recyclerView.getAdapter() == null) recyclerView.setAdapter(adapter);
-            else adapter.c();
+            else adapter.notifyDataSetChanged();
 
         }
         else
@@ -177,7 +177,7 @@ public class GalleryFragment extends d
             // it.
             bundle.putInt("pos", findPosition(imageItem));
             bundle.putParcelableArrayList("list", items);
-            ((BaseActivity) o()).replaceFragment(PhotoViewFragment.class.getName(), GalleryFragment.class.getName(), bundle);
+            ((BaseActivity) getActivity()).replaceFragment(PhotoViewFragment.class.getName(), GalleryFragment.class.getName(), bundle);
         }
 
         @Override
@@ -189,11 +189,11 @@ public class GalleryFragment extends d
             // not used, so null is accepted.
             if (adapter.selectedItems == null || adapter.selectedItems.size() == 0)
             {
-                ((MainActivity) o()).setDeleteMode(false);
+                ((MainActivity) getActivity()).setDeleteVisible(false);
             }
             else
             {
-                ((MainActivity) o()).setDeleteMode(true);
+                ((MainActivity) getActivity()).setDeleteVisible(true);
             }
         }
     };
@@ -223,12 +223,12 @@ public class GalleryFragment extends d
     private void showDeleteConfirmation()
     {
         //Alert Dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.setTitle(a(R.string.do_you_want_to_delete));
-        builder.setMessage(a(R.string.this_photo_will_deleted_permanently));
-        builder.setNegativeButton(a(R.string.cancel), null);
-        builder.setPositiveButton(a(R.string.ok), new DialogInterface.OnClickListener()
+        builder.setTitle(getString(R.string.do_you_want_to_delete));
+        builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, final int which)
@@ -240,10 +240,10 @@ public class GalleryFragment extends d
                     //Delete item in list
                     FileManager.getInstance().deleteFile(imageSelect.getPath());
                     items.remove(imageSelect);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     
                     //Update new data in Gallery
-                    FileManager.getInstance().refreshGallery(o().getContentResolver(), new File(imageSelect.getPath()));
+                    FileManager.getInstance().refreshGallery(getActivity().getContentResolver(), new File(imageSelect.getPath()));
                 }
 
                 // Emptying the selection afterwards turns delete mode off through the listener.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,36 +17,36 @@ import butterknife.OnClick;
 
 import com.Telvato.BodyShapeSurgery.BodyShapeApp;
 import com.Telvato.BodyShapeSurgery.R;
-import com.Telvato.BodyShapeSurgery.base.BaseActivity;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 import com.startapp.android.publish.ads.banner.Banner;
 
 /**
  * The start screen. It launches the editing flows, shows the ad banner unless the app is
  * purchased, and offers the purchase once.
  */
-public class HomeFragment extends d
+public class HomeFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.bGallery)
     View bGallery;
-    @BindView
+    @BindView(R.id.cart)
     TextView cart;
-    @BindView
+    @BindView(R.id.startAppBanner)
     Banner startAppBanner;
 
     BodyShapeApp app;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ((MainActivity) o()).a().c();
-        ((MainActivity) o()).a().a(R.string.app_name);
-        ((MainActivity) o()).a().a(false);
-        ((MainActivity) o()).updateBanner(false);
+        ((MainActivity) getActivity()).getSupportActionBar().hide();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((MainActivity) getActivity()).updateBanner(false);
 
         View view = inflater.inflate(R.layout.frag_home, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        app = (BodyShapeApp) o().getApplication();
+        app = (BodyShapeApp) getActivity().getApplication();
         updateBanner(true);
 
         // The static MainActivity.isActive flag limits the purchase offer to once for as long as
@@ -62,7 +62,7 @@ public class HomeFragment extends d
                 {
                     @Override
                     public void run() {
-                        if (!((BodyShapeApp)o().getApplication()).isOneTimePurchased()) showPurchaseDialog();      //Do not open dialog if app is purchased
+                        if (!((BodyShapeApp)getActivity().getApplication()).isOneTimePurchased()) showPurchaseDialog();      //Do not open dialog if app is purchased
                     }
                 }, 1200);
 
@@ -77,7 +77,7 @@ public class HomeFragment extends d
      * banner is hidden. Purchased users never see it.
      */
     public boolean updateBanner(boolean checkConnection) {
-        if (checkConnection && ((BaseActivity) o()).isNetworkConnected()) {
+        if (checkConnection && ((BaseActivity) getActivity()).isNetworkConnected()) {
             if (app.isOneTimePurchased()) startAppBanner.hideBanner();
             else startAppBanner.showBanner();
             return true;
@@ -89,23 +89,23 @@ public class HomeFragment extends d
     }
 
     @ Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void y()
+    public void onResume()
     {
-        super.y();
+        super.onResume();
         // The cart is hidden once a purchase is confirmed. Nothing here shows it again.
         if (app.isOneTimePurchased())   cart.setVisibility(View.GONE);
     }
 
     @Override
-    public void A()
+    public void onDestroy()
     {
-        super.A();
+        super.onDestroy();
     }
 
     @OnClick
@@ -114,13 +114,13 @@ public class HomeFragment extends d
         switch (v.getId())
         {
             case R.id.bGallery:
-                ((MainActivity) o()).startAction("GALLERY", "SPIRAL");
+                ((MainActivity) getActivity()).startAction("GALLERY", "SPIRAL");
                 break;
             case R.id.bCamera:
-                ((MainActivity) o()).startAction("GALLERY", "BODY_SHAPE");
+                ((MainActivity) getActivity()).startAction("GALLERY", "BODY_SHAPE");
                 break;
             case R.id.bCreations:
-                ((MainActivity) o()).startAction("ACTION_GALLERY_CREATIONS", null);
+                ((MainActivity) getActivity()).startAction("ACTION_GALLERY_CREATIONS", null);
                 break;
             case R.id.cart:
                 showPurchaseDialog();
@@ -133,8 +133,8 @@ public class HomeFragment extends d
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                 // Without a handler app, starting the intent would throw
                 // ActivityNotFoundException, so the link is silently ignored instead.
-                if (intent.resolveActivity(o().getPackageManager()) != null) {
-                    a(intent);
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(intent);
                 }
 
                 break;
@@ -145,19 +145,19 @@ public class HomeFragment extends d
         // The custom tab is pinned to a single browser package. Any failure falls back to the
         // in-app WebviewFrag with the same URL.
         try {
-            androidx.browser.a.a_2.a_3 builder = new androidx.browser.a.a_2.a_3();
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
 
             //Set the toolbar color
-            builder.a(androidx.core.content.b.c(o(), R.color.colorPrimary));
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
-            androidx.browser.a.a_2 customTabsIntent = builder.a();
-            customTabsIntent.a.setPackage("com.android.chrome");
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             //Launch the customTab
-            customTabsIntent.a(o(), Uri.parse(url));
+            customTabsIntent.launchUrl(getActivity(), Uri.parse(url));
         }
         //If Chrome is not in the phone launch again the default webView
         catch (Exception mException) {
-            ((BaseActivity) o()).replaceFragment(WebviewFrag.class.getName(),HomeFragment.class.getName(), WebviewFrag.newArguments(url));
+            ((BaseActivity) getActivity()).replaceFragment(WebviewFrag.class.getName(),HomeFragment.class.getName(), WebviewFrag.newArguments(url));
         }
     }
 
@@ -169,6 +169,6 @@ public class HomeFragment extends d
         PurchaseFragment fragment = PurchaseFragment.newInstance();
         // Shown under the tag "purchase_fragment", both from the cart button and after the delayed
         // check.
-        fragment.a(r(), "purchase_fragment");
+        fragment.show(getChildFragmentManager(), "purchase_fragment");
     }
 }

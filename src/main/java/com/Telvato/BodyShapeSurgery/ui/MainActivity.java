@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
 
         // Show HomeFragment by default
-        showFragment(HomeFragment.class.getName(), null, null);
+        replaceFragment(HomeFragment.class.getName(), null, null);
     }
 
     /**
@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
     public boolean updateBanner(final boolean isVisible) {
         // Returns true whenever showing is allowed, even when the banner stays hidden because ads
         // were removed.
-        if (isVisible && canShowBanner()) {
-            if (isAdsRemoved()) {
+        if (isVisible && isNetworkConnected()) {
+            if (isAppReady()) {
                 startAppBanner.hideBanner();
             } else {
                 startAppBanner.showBanner();
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
                 imagePicker.openGallery(this);
             } else if (action.equals("ACTION_GALLERY_CREATIONS")) {
                 // Show gallery fragment
-                showFragment(GalleryFragment.class.getName(), HomeFragment.class.getName(), null);
+                replaceFragment(GalleryFragment.class.getName(), HomeFragment.class.getName(), null);
             }
         }
     }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
                     showSuperEditFragment(data.getData(), false);
                 }
 
-                if (!isAdsRemoved()) {
+                if (!isAppReady()) {
                     // Show ad
                     StartAppAd.showAd(this);
                 }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
 
                 showMainFragment(filePath, true);
 
-                if (!isAdsRemoved()) {
+                if (!isAppReady()) {
                     // Show ad
                     StartAppAd.showAd(this);
                 }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showMainFragment(String imagePath, boolean fromCamera) {
         Bundle arguments = MainFragment.createArguments(imagePath);
-        showFragment(MainFragment.class.getName(), HomeFragment.class.getName(), arguments);
+        replaceFragment(MainFragment.class.getName(), HomeFragment.class.getName(), arguments);
     }
 
     /**
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putParcelable("source", imagePath);
 
-        showFragment(SuperEditFragment.class.getName(), HomeFragment.class.getName(), arguments);
+        replaceFragment(SuperEditFragment.class.getName(), HomeFragment.class.getName(), arguments);
     }
 
     /**

@@ -21,4 +21,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.startAppBanner = Utils.findRequiredViewAsType(source, R.id.startAppBanner, "field 'startAppBanner'", Banner.class);
     }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        // Unbinding twice is an error, so each binder can be used only once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.startAppBanner = null;
+    }
 }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.Telvato.BodyShapeSurgery.BodyShapeApp;
 import com.Telvato.BodyShapeSurgery.R;
-import com.Telvato.BodyShapeSurgery.base.BaseActivity;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 import com.Telvato.BodyShapeSurgery.component.DragTouchListener;
 import com.Telvato.BodyShapeSurgery.component.OvalView;
 import com.Telvato.BodyShapeSurgery.component.WaistView;
@@ -40,16 +40,16 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
  * Single editing screen. mode picks the body part (0 height, 1 waist, 2 hip, 3 breast), and
  * originalBitmap holds the committed result that later edits start from.
  */
-public class MainFragment extends d {
+public class MainFragment extends Fragment {
     private static final String EXTRA_URL = "url";
 
     @BindView(R.id.imageView)
     ImageView imageView;
     @BindView(R.id.waistView)
     WaistView waistView;
-    @BindView(R.id.breastView1)
+    @BindView(R.id.ovalView1)
     OvalView breastView1;
-    @BindView(R.id.breastView2)
+    @BindView(R.id.ovalView2)
     OvalView breastView2;
     @BindView(R.id.btnStart)
     Button btnStart;
@@ -65,11 +65,11 @@ public class MainFragment extends d {
     View imgCompare;
     @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
-    @BindView(R.id.seekbar)
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView(R.id.badge_1)
+    @BindView(R.id.badge1)
     ImageView badge1;
-    @BindView(R.id.badge_2)
+    @BindView(R.id.badge2)
     ImageView badge2;
 
     private AppHelper deviceHelper;
@@ -97,21 +97,21 @@ public class MainFragment extends d {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         // Bundle.getString gives null when the key is absent, so imageUrl is only set if the
         // fragment was created with createArguments.
         imageUrl = arguments.getString(EXTRA_URL);
         deviceHelper = AppHelper.getInstance();
         imageHelper = FileManager.getInstance();
-        app = (BodyShapeApp)(o().getApplication());
+        app = (BodyShapeApp)(getActivity().getApplication());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) o()).a().b();
-        ((MainActivity) o()).updateBanner(false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        ((MainActivity) getActivity()).updateBanner(false);
 
         // [region inflate view]
         View view = inflater.inflate(R.layout.frag_main, container, false);
@@ -121,16 +121,16 @@ public class MainFragment extends d {
     // [endregion]
 
     @Override
-    public void f() {
-        ((BaseActivity) o()).setDoneVisible(false);
-        super.f();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).setDoneVisible(false);
+        super.onDestroyView();
     }
 
 
     // [region on view created]
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         imageLoaded = true;
         // resizeFrame, the heightDivisor check and every later mode read originalBitmap, so it has
         // to be loaded before them.
@@ -194,10 +194,10 @@ public class MainFragment extends d {
         // exactly when that feature is locked.
         if (!(app.isOneTimePurchased() || app.isFeaturesPurchased() || app.isHipPurchased())) {
             showBadgeOne();
-            ((MainActivity) o()).updateBanner(false);
+            ((MainActivity) getActivity()).updateBanner(false);
         } else {
             hideBadgeOne();
-            ((MainActivity) o()).updateBanner(false);
+            ((MainActivity) getActivity()).updateBanner(false);
         }
     }
 
@@ -205,7 +205,7 @@ public class MainFragment extends d {
 
     // [region private method]
     private void resizeFrame() {
-        Point size = computeImageSize(o());
+        Point size = computeImageSize(getActivity());
 
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         frameLayoutParams.width = size.x;
@@ -222,22 +222,22 @@ public class MainFragment extends d {
         if (resId == R.id.height) {
             mode = 0;
             seekBar.setMax(heightDivisor);
-            seekBar.setThumb(ContextCompat.getDrawable(o(), R.mipmap.height_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.height_thumb));
             showAdjustControls();
         } else if (resId == R.id.waist) {
             mode = 1;
             seekBar.setMax(15);
-            seekBar.setThumb(ContextCompat.getDrawable(o(), R.mipmap.waist_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.waist_thumb));
             showAdjustControls();
         } else if (resId == R.id.hip) {
             mode = 2;
             seekBar.setMax(15);
-            seekBar.setThumb(ContextCompat.getDrawable(o(), R.mipmap.hip_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.hip_thumb));
             showAdjustControls();
         } else if (resId == R.id.breast) {
             mode = 3;
             seekBar.setMax(8);
-            seekBar.setThumb(ContextCompat.getDrawable(o(), R.mipmap.breast_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.breast_thumb));
             showAdjustControls();
         }
 
@@ -250,7 +250,7 @@ public class MainFragment extends d {
      */
     public Point computeImageSize(Context context) {
         AppHelper deviceHelper = AppHelper.getInstance();
-        DisplayMetrics displayMetrics = deviceHelper.getScreenMetrics(context);
+        DisplayMetrics displayMetrics = deviceHelper.getDisplayMetrics(context);
         int statusBarHeight = deviceHelper.getStatusBarHeight(context);
 
         int height = originalBitmap.getHeight();
@@ -321,9 +321,9 @@ public class MainFragment extends d {
 
     // [region effect run in background]
     private void runShapeEffect(final int value) {
-        ((BaseActivity) o()).m().a(0, new Bundle(), new androidx.g.a.a_2.a_3<Bitmap>() {
+        ((BaseActivity) getActivity()).getSupportLoaderManager().initLoader(0, new Bundle(), new androidx.loader.app.LoaderManager.LoaderCallbacks<Bitmap>() {
             @Override
-            public androidx.g.b.c<Bitmap> a(int id, Bundle args) {
+            public androidx.loader.content.Loader<Bitmap> onCreateLoader(int id, Bundle args) {
                 // The slider stays disabled until the loader finishes or resets, so a drag cannot
                 // start a second run against the same bitmaps.
                 progressBar.setVisibility(View.VISIBLE);
@@ -334,21 +334,21 @@ public class MainFragment extends d {
                     // progress 20 becomes 16. When the divisor was raised to height / 15, scale is
                     // 1.
                     float scale = originalBitmap.getHeight() / 15f / heightDivisor;
-                    return new ImageEffectLoader(o(), mode, originalBitmap, editedBitmap, (int) (value * scale), (int) heightTop, (int) heightBottom);
+                    return new ImageEffectLoader(getActivity(), mode, originalBitmap, editedBitmap, (int) (value * scale), (int) heightTop, (int) heightBottom);
                 } else if (mode == 1) {
-                    return new ImageEffectLoader(o(), mode, originalBitmap, editedBitmap, value, waistView.regionLeft, waistView.regionTop, waistView.regionWidth, waistView.regionHeight);
+                    return new ImageEffectLoader(getActivity(), mode, originalBitmap, editedBitmap, value, waistView.regionLeft, waistView.regionTop, waistView.regionWidth, waistView.regionHeight);
                 } else if (mode == 2) {
-                    return new ImageEffectLoader(o(), mode, originalBitmap, editedBitmap, value, waistView.regionLeft, waistView.regionTop, waistView.regionWidth, waistView.regionHeight);
+                    return new ImageEffectLoader(getActivity(), mode, originalBitmap, editedBitmap, value, waistView.regionLeft, waistView.regionTop, waistView.regionWidth, waistView.regionHeight);
                 } else {
-                    return new ImageEffectLoader(o(), mode, originalBitmap, editedBitmap, value, breastView1.regionLeft, breastView1.regionTop,
+                    return new ImageEffectLoader(getActivity(), mode, originalBitmap, editedBitmap, value, breastView1.regionLeft, breastView1.regionTop,
                             breastView1.regionWidth, breastView1.regionHeight, breastView2.regionLeft, breastView2.regionTop, breastView2.regionWidth, breastView2.regionHeight);
                 }
             }
 
             @Override
-            public void a(androidx.g.b.c<Bitmap> loader, Bitmap data) {
-                // Returns before touching views when o() is null.
-                if (o() == null)
+            public void onLoadFinished(androidx.loader.content.Loader<Bitmap> loader, Bitmap data) {
+                // Returns before touching views when getActivity() is null.
+                if (getActivity() == null)
                     return;
                 progressBar.setVisibility(View.GONE);
                 seekBar.setEnabled(true);
@@ -358,18 +358,18 @@ public class MainFragment extends d {
                     editedBitmap = data;
                     imageView.setImageBitmap(editedBitmap);
                 }
-                ((BaseActivity) o()).m().a(0);
+                ((BaseActivity) getActivity()).getSupportLoaderManager().destroyLoader(0);
             }
 
             @Override
-            public void a(androidx.g.b.c<Bitmap> loader) {
-                if (o() == null)
+            public void onLoaderReset(androidx.loader.content.Loader<Bitmap> loader) {
+                if (getActivity() == null)
                     return;
                 progressBar.setVisibility(View.GONE);
                 seekBar.setEnabled(true);
-                ((BaseActivity) o()).m().a(0);
+                ((BaseActivity) getActivity()).getSupportLoaderManager().destroyLoader(0);
             }
-        }).s();
+        }).forceLoad();
     }
     // [endregion]
 
@@ -501,20 +501,20 @@ public class MainFragment extends d {
      * to adjust. A visible Start button means the adjust step, which goes back to the main menu.
      * Otherwise it leaves the screen.
      */
-    public void onBackPressed() {
+    public void goBack() {
         if (seekBar.getVisibility() == View.VISIBLE) {
             showAdjustControls();
         } else if (btnStart.getVisibility() == View.VISIBLE) {
             showMainMenu();
         } else {
-            o().l().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     private void showMainMenu() {
-        ((BaseActivity) o()).a().a(false);
-        ((BaseActivity) o()).setDoneVisible(true);
-        setTitle(a(R.string.app_name));
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
+        setTitle(getString(R.string.app_name));
         bottomBar.setVisibility(View.VISIBLE);
         btnStart.setVisibility(View.GONE);
         viewHip.setVisibility(View.GONE);
@@ -527,8 +527,8 @@ public class MainFragment extends d {
     }
 
     private void showAdjustControls() {
-        ((BaseActivity) o()).a().a(true);
-        ((BaseActivity) o()).setDoneVisible(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setDoneVisible(false);
         bottomBar.setVisibility(View.GONE);
         // Going back into adjust drops any uncommitted edit: the original is shown again and the
         // edited bitmap is freed.
@@ -543,14 +543,14 @@ public class MainFragment extends d {
         btnStart.setVisibility(View.VISIBLE);
 
         if (mode == 0) {
-            setTitle(a(R.string.height));
+            setTitle(getString(R.string.height));
             viewHip.setVisibility(View.VISIBLE);
             viewAnkle.setVisibility(View.VISIBLE);
             waistView.setVisibility(View.GONE);
             breastView1.setVisibility(View.GONE);
             breastView2.setVisibility(View.GONE);
         } else if (mode == 1) {
-            setTitle(a(R.string.waist));
+            setTitle(getString(R.string.waist));
             viewHip.setVisibility(View.GONE);
             viewAnkle.setVisibility(View.GONE);
             waistView.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class MainFragment extends d {
             breastView1.setVisibility(View.GONE);
             breastView2.setVisibility(View.GONE);
         } else if (mode == 2) {
-            setTitle(a(R.string.hip));
+            setTitle(getString(R.string.hip));
             viewHip.setVisibility(View.GONE);
             viewAnkle.setVisibility(View.GONE);
             waistView.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class MainFragment extends d {
             breastView1.setVisibility(View.GONE);
             breastView2.setVisibility(View.GONE);
         } else if (mode == 3) {
-            setTitle(a(R.string.breast));
+            setTitle(getString(R.string.breast));
             viewHip.setVisibility(View.GONE);
             viewAnkle.setVisibility(View.GONE);
             waistView.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class MainFragment extends d {
     }
 
     private void showCompareControls() {
-        ((BaseActivity) o()).setDoneVisible(true);
+        ((BaseActivity) getActivity()).setDoneVisible(true);
         btnStart.setVisibility(View.GONE);
         viewHip.setVisibility(View.GONE);
         viewAnkle.setVisibility(View.GONE);
@@ -589,20 +589,20 @@ public class MainFragment extends d {
         imgCompare.setVisibility(View.VISIBLE);
     }
 
-    public void onActionClicked() {
+    public void onDoneClicked() {
         if (bottomBar.getVisibility() == View.VISIBLE) {
             // From the main menu this saves originalBitmap, which already holds every committed
             // edit.
             String path = imageHelper.saveBitmap(originalBitmap, null);
             if (path != null) {
-                imageHelper.addToGallery(o(), path);
+                imageHelper.addToGallery(getActivity(), path);
                 if (mode != 0) {
                     edited = true;
                 }
-                ((BaseActivity) o()).replaceFragment(DoneFragment.class.getName(), j(),
+                ((BaseActivity) getActivity()).replaceFragment(DoneFragment.class.getName(), getTag(),
                         DoneFragment.createArguments(imageUrl, path));
-                if(!((MainActivity)o()).isAdFree())
-                    StartAppAd.showAd(o());
+                if(!((MainActivity)getActivity()).isAppReady())
+                    StartAppAd.showAd(getActivity());
             }
         } else {
             // Done outside the main menu commits the current edit as the new original.
@@ -625,7 +625,7 @@ public class MainFragment extends d {
     }
 
     private void setTitle(String title) {
-        ((BaseActivity) o()).showTitle(title);
+        ((BaseActivity) getActivity()).showTitle(title);
     }
 
 
@@ -645,12 +645,12 @@ public class MainFragment extends d {
 
     // [endregion]
     public void resetActivityState() {
-        ((MainActivity) o()).updateBanner(false);
+        ((MainActivity) getActivity()).updateBanner(false);
     }
 
     // [region show purchase fragment]
     private void showPurchaseDialog() {
-        PurchaseFragment.newInstance().a(r(), "purchase_fragment");
+        PurchaseFragment.newInstance().show(getChildFragmentManager(), "purchase_fragment");
     }
     // [endregion]
 }

@@ -98,4 +98,36 @@ public class MainFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MainFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.frameLayout = null;
+        target.seekBar = null;
+        target.viewHip = null;
+        target.badge1 = null;
+        target.badge2 = null;
+        target.viewAnkle = null;
+        target.btnStart = null;
+        target.bottomBar = null;
+        target.waistView = null;
+        target.breastView1 = null;
+        target.breastView2 = null;
+        target.imgCompare = null;
+        target.progressBar = null;
+
+        btnStartView.setOnClickListener(null);
+        btnStartView = null;
+        heightButton.setOnClickListener(null);
+        heightButton = null;
+        waistButton.setOnClickListener(null);
+        waistButton = null;
+        hipButton.setOnClickListener(null);
+        hipButton = null;
+        breastButton.setOnClickListener(null);
+        breastButton = null;
+    }
 }

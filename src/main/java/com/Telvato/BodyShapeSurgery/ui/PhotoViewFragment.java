@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 public class PhotoViewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mPager;
-    @BindView
+    @BindView(R.id.toolbar)
     View toolbar, toolbarBottom;
-    @BindView
+    @BindView(R.id.txtPhotoPos)
     TextView txtPhotoPos;
 
     private AppHelper appHelper;
@@ -41,13 +41,13 @@ public class PhotoViewFragment extends Fragment {
     private int transitionType;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Expects an int under "pos" and a parcelable list under "list". pos is the page shown
         // first and must be a valid index into that list.
-        pos = k().getInt("pos");
-        photos = k().getParcelableArrayList("list");
+        pos = getArguments().getInt("pos");
+        photos = getArguments().getParcelableArrayList("list");
         appHelper = AppHelper.getInstance();
         posText = new StringBuffer();
     }
@@ -55,8 +55,8 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity) o()).a().c();
-        ((MainActivity) o()).updateBanner(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((MainActivity) getActivity()).updateBanner(true);
 
         View view = inflater.inflate(R.layout.frag_photo_view, container, false);
         ButterKnife.bind(this, view);
@@ -68,13 +68,13 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        appHelper.init(o());
+        appHelper.init(getActivity());
 
         // Chosen once per view, so every swipe on this screen uses the same transition. A value
         // outside 1 to 3 leaves pages untransformed.
         transitionType = appHelper.randomInt(1, 3);
 
-        mPager.setAdapter(new PhotoPagerAdapter(o(), photos, new View.OnClickListener() {
+        mPager.setAdapter(new PhotoPagerAdapter(getActivity(), photos, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A translation of 0 means the bars are showing. A tap slides the top bar up and
@@ -90,7 +90,7 @@ public class PhotoViewFragment extends Fragment {
             }
         }));
 
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The buffer is reused and cleared on each scroll callback. Position is zero
@@ -108,11 +108,11 @@ public class PhotoViewFragment extends Fragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -131,24 +131,24 @@ public class PhotoViewFragment extends Fragment {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                o().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.btnDelete:
                 showDeleteDialog();
                 break;
             case R.id.btnShare:
                 GalleryImage photo = photos.get(currentIndex);
-                appHelper.sharePhoto(o(), photo.getPath(), null);
+                appHelper.shareImage(getActivity(), photo.getPath(), null);
                 break;
         }
     }
 
     private void showDeleteDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        builder.a(a(R.string.do_you_want_to_delete));
-        builder.b(a(R.string.this_photo_will_deleted_permanently));
-        builder.b(a(R.string.cancel), null);
-        builder.a(a(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.do_you_want_to_delete));
+        builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 GalleryImage photo = photos.get(currentIndex);
@@ -156,13 +156,13 @@ public class PhotoViewFragment extends Fragment {
                 // The list shrinks before the adapter call, so the pager sees the new count.
                 photos.remove(photo);
 
-                mPager.getAdapter().c();
+                mPager.getAdapter().notifyDataSetChanged();
 
                 // Uses the photo captured before removal, since the list no longer holds it.
-                FileManager.getInstance().removeFromGallery(o().getContentResolver(), new File(photo.getPath()));
+                FileManager.getInstance().refreshGallery(getActivity().getContentResolver(), new File(photo.getPath()));
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -31,31 +31,31 @@ import com.Telvato.BodyShapeSurgery.util.ItemClickListener;
 public class PurchaseFragment extends DialogFragment {
 
     BodyShapeApp app;
-    @BindView
+    @BindView(R.id.adfree)
     Button adfree;
-    @BindView
+    @BindView(R.id.featurefree)
     Button featurefree;
-    @BindView
+    @BindView(R.id.onetime)
     Button onetime;
-    @BindView
+    @BindView(R.id.cancel)
     ImageView cancel;
-    @BindView
+    @BindView(R.id.video)
     VideoView videoView;
 
     /**
-     * Pauses the video if it is playing; y() starts it again.
+     * Pauses the video if it is playing; onResume() starts it again.
      */
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
         if (videoView.isPlaying()) {
             videoView.pause();
         }
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         // Skips the restart when no video view is bound.
         final VideoView videoView = this.videoView;
@@ -74,9 +74,9 @@ public class PurchaseFragment extends DialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PurchaseFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.purchasefragment, container);
         ButterKnife.bind(this, view);
         // The cast requires the application object to be a BodyShapeApp.
-        app = (BodyShapeApp) t().o().getApplication();
+        app = (BodyShapeApp) getParentFragment().getActivity().getApplication();
 
         return view;
     }
@@ -122,7 +122,7 @@ public class PurchaseFragment extends DialogFragment {
             featurefree.setVisibility(View.VISIBLE);
         }
 
-        String path = "android.resource://" + o().getPackageName() + "/" + R.raw.subscribe_video;
+        String path = "android.resource://" + getActivity().getPackageName() + "/" + R.raw.subscribe_video;
         videoView.setVideoURI(Uri.parse(path));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -139,13 +139,13 @@ public class PurchaseFragment extends DialogFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                this.a();
+                this.dismiss();
                 break;
             case R.id.featurefree:
                 // Only isFeaturesPurchased gates this purchase. A breast-only owner never sees the
                 // button, because onViewCreated hides it.
                 if (!app.isFeaturesPurchased()) {
-                    app.startPurchase(t().o(), app.breastProductId, false, new ItemClickListener() {
+                    app.startPurchase(getParentFragment().getActivity(), app.breastProductId, false, new ItemClickListener() {
                         @Override
                         public void onItemClick(Object param) {
                             // The callback must deliver a non-null Boolean, since null throws on
@@ -156,72 +156,72 @@ public class PurchaseFragment extends DialogFragment {
                                 // its type. A host that is neither MainFragment nor HomeFragment
                                 // gets no notice.
                                 app.refreshPurchases();
-                                Toast.makeText(t().o(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
-                                if (t() instanceof MainFragment) {
-                                    ((MainFragment) t()).onBreastUnlocked();
-                                } else if (t() instanceof HomeFragment) {
-                                    ((HomeFragment) t()).refreshBanner();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
+                                if (getParentFragment() instanceof MainFragment) {
+                                    ((MainFragment) getParentFragment()).refreshBadgeTwo();
+                                } else if (getParentFragment() instanceof HomeFragment) {
+                                    ((HomeFragment) getParentFragment()).refreshBanner();
                                 }
-                                PurchaseFragment.this.a();
+                                PurchaseFragment.this.dismiss();
                             } else {
-                                Toast.makeText(t().o(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(t().o(), R.string.thanks, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getParentFragment().getActivity(), R.string.thanks, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.adfree:
                 if (!app.isHipPurchased()) {
-                    app.startPurchase(t().o(), app.hipProductId, false, new ItemClickListener() {
+                    app.startPurchase(getParentFragment().getActivity(), app.hipProductId, false, new ItemClickListener() {
                         @Override
                         public void onItemClick(Object param) {
                             boolean success = (Boolean) param;
                             if (success) {
                                 app.refreshPurchases();
-                                Toast.makeText(t().o(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
-                                if (t() instanceof MainFragment) {
-                                    ((MainFragment) t()).onHipUnlocked();
-                                } else if (t() instanceof HomeFragment) {
-                                    ((HomeFragment) t()).refreshBanner();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
+                                if (getParentFragment() instanceof MainFragment) {
+                                    ((MainFragment) getParentFragment()).refreshBadgeOne();
+                                } else if (getParentFragment() instanceof HomeFragment) {
+                                    ((HomeFragment) getParentFragment()).refreshBanner();
                                 }
-                                PurchaseFragment.this.a();
+                                PurchaseFragment.this.dismiss();
                             } else {
-                                Toast.makeText(t().o(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(t().o(), R.string.thanks, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getParentFragment().getActivity(), R.string.thanks, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.onetime:
                 if (!app.isOneTimePurchased()) {
-                    app.startPurchase(t().o(), app.oneTimeProductId, false, new ItemClickListener() {
+                    app.startPurchase(getParentFragment().getActivity(), app.oneTimeProductId, false, new ItemClickListener() {
                         @Override
                         public void onItemClick(Object param) {
                             boolean success = (Boolean) param;
                             if (success) {
                                 app.refreshPurchases();
-                                Toast.makeText(t().o(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.thanksfor, Toast.LENGTH_SHORT).show();
                                 // The everything purchase unlocks all three features on
                                 // MainFragment, while HomeFragment only refreshes its banner.
-                                if (t() instanceof HomeFragment) {
-                                    ((HomeFragment) t()).refreshBanner();
-                                } else if (t() instanceof MainFragment) {
-                                    ((MainFragment) t()).onBreastUnlocked();
-                                    ((MainFragment) t()).onHipUnlocked();
-                                    ((MainFragment) t()).onAllUnlocked();
+                                if (getParentFragment() instanceof HomeFragment) {
+                                    ((HomeFragment) getParentFragment()).refreshBanner();
+                                } else if (getParentFragment() instanceof MainFragment) {
+                                    ((MainFragment) getParentFragment()).refreshBadgeTwo();
+                                    ((MainFragment) getParentFragment()).refreshBadgeOne();
+                                    ((MainFragment) getParentFragment()).resetActivityState();
                                 }
-                                PurchaseFragment.this.a();
+                                PurchaseFragment.this.dismiss();
                             } else {
-                                Toast.makeText(t().o(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getParentFragment().getActivity(), R.string.cannot_buy, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(t().o(), R.string.thanks, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getParentFragment().getActivity(), R.string.thanks, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -234,9 +234,9 @@ public class PurchaseFragment extends DialogFragment {
         // is saved. The exception is logged and the dialog is not shown, so the app does not
         // crash.
         try {
-            FragmentTransaction transaction = manager.a();
-            transaction.a(this, tag).a((String) null);
-            transaction.c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag).addToBackStack((String) null);
+            transaction.commit();
         } catch (IllegalStateException exception) {
             Log.e("IllegalStateException", "Exception", exception);
         }

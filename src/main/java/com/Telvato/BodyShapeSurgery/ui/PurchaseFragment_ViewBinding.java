@@ -73,4 +73,27 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    PurchaseFragment target = this.target;
+    // Unbinding twice is an error, so each binder can be used only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adfree = null;
+    target.featurefree = null;
+    target.videoView = null;
+    target.onetime = null;
+    target.cancel = null;
+
+    // Clearing the listeners drops the views' references back to the fragment.
+    adfreeView.setOnClickListener(null);
+    adfreeView = null;
+    featurefreeView.setOnClickListener(null);
+    featurefreeView = null;
+    onetimeView.setOnClickListener(null);
+    onetimeView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
 }

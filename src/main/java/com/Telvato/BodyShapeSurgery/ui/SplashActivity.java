@@ -44,6 +44,6 @@ public class SplashActivity extends com.Telvato.BodyShapeSurgery.activity.BaseAc
     private void launchMain(){
         Intent intentMain = new Intent(this, MainActivity.class);
         startActivity(intentMain);
-        i();
+        finish();
     }
 }

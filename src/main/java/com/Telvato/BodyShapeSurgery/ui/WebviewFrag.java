@@ -16,8 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.Telvato.BodyShapeSurgery.R;
-import com.Telvato.BodyShapeSurgery.base.BaseActivity;
-import com.Telvato.BodyShapeSurgery.utils.AppHelper;
+import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 
 public class WebviewFrag extends Fragment {
 
@@ -42,21 +41,21 @@ public class WebviewFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must use the same key that newArguments writes.
-        url = k().getString("url");
+        url = getArguments().getString("url");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity) o()).a().b();
-        ((BaseActivity) o()).a().a(true);
-        ((BaseActivity) o()).showTitle(a(R.string.games));
-        ((MainActivity) o()).a(false);
-        if (o() instanceof MainActivity) {
-            ((MainActivity) o()).c(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).showTitle(getString(R.string.games));
+        ((MainActivity) getActivity()).setDoneVisible(false);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).updateBanner(false);
         }
         View view = inflater.inflate(R.layout.frag_webview, container, false);
         ButterKnife.bind(this, view);
@@ -69,7 +68,7 @@ public class WebviewFrag extends Fragment {
 
         // Connectivity is checked only once, when the view is created. If the connection comes
         // back later the page is not loaded, and the progress bar stays as the layout sets it.
-        if (!AppHelper.getInstance().isInternetAvailable(o())) {
+        if (!((BaseActivity) getActivity()).isNetworkConnected()) {
             tvNoInternet.setVisibility(View.VISIBLE);
 
         } else {

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.c;
-import androidx.e.a.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.Telvato.BodyShapeSurgery.R;
 import com.Telvato.BodyShapeSurgery.ui.GalleryFragment;
 import com.Telvato.BodyShapeSurgery.ui.MainFragment;
 import com.Telvato.BodyShapeSurgery.ui.SuperEditFragment;
 
-public class MainActivity extends c {
+public class BaseActivity extends AppCompatActivity {
 	private MenuItem doneMenuItem;
 	private MenuItem deleteMenuItem;
 	private String mediaType = "video";
@@ -47,26 +47,26 @@ public class MainActivity extends c {
 	 * @param args 传给新片段的参数
 	 */
 	public void replaceFragment(String tag, String addToBackStackName, Bundle args) {
-		d lastFragment = l().a(tag);
+		Fragment lastFragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (lastFragment != null)
-			l().a().a(lastFragment).b();
+			getSupportFragmentManager().beginTransaction().remove(lastFragment).commitAllowingStateLoss();
 
-		d newFragment = d.a(this, tag, args);
+		Fragment newFragment = Fragment.instantiate(this, tag, args);
 
 		// Only a non-null name adds a back-stack entry; both branches put the fragment in
 		// content_main under the same tag.
 		if (addToBackStackName != null) {
-			l().a().a(R.id.content_main, newFragment, tag)
-					.a(addToBackStackName)
-					.c();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_main, newFragment, tag)
+					.addToBackStack(addToBackStackName)
+					.commit();
 		} else {
-			l().a().a(R.id.content_main, newFragment, tag)
-					.c();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_main, newFragment, tag)
+					.commit();
 		}
 	}
 
 	public void showTitle(String title) {
-		a().a(title);
+		getSupportActionBar().setTitle(title);
 	}
 
 	public void setDoneVisible(boolean b) {
@@ -101,18 +101,18 @@ public class MainActivity extends c {
 				return true;
 			case R.id.action_done:
 				// If both fragments are found, only MainFragment receives Done.
-				MainFragment mainfrag = (MainFragment) l().a(MainFragment.class.getName());
-				SuperEditFragment editfrag = (SuperEditFragment) l().a(SuperEditFragment.class.getName());
+				MainFragment mainfrag = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+				SuperEditFragment editfrag = (SuperEditFragment) getSupportFragmentManager().findFragmentByTag(SuperEditFragment.class.getName());
 				if (mainfrag != null) {
 					mainfrag.onDoneClicked();
-				} else if (editfrag != null && editfrag.v()) {
+				} else if (editfrag != null && editfrag.isVisible()) {
 					editfrag.onDoneClicked();
 				}
 				// The item is consumed even when no fragment handled it.
 				return true;
 			case R.id.action_delete:
-				GalleryFragment galleryfrag = (GalleryFragment) l().a(GalleryFragment.class.getName());
-				if (galleryfrag != null && galleryfrag.v()) {
+				GalleryFragment galleryfrag = (GalleryFragment) getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
+				if (galleryfrag != null && galleryfrag.isVisible()) {
 					galleryfrag.onDeleteClicked();
 				}
 				return true;
