@@ -10,7 +10,7 @@ import android.net.Uri;
 /**
  * Stand-in for the rating prompt library: each show() counts one session in SharedPreferences, and
  * the session that reaches the set count asks the user to rate the app in the store, to write to
- * the support address, or to be asked later (which starts the count again).
+ * the support address.
  */
 public class RatingDialogBuilder {
     private static final String PREFS_NAME = "rating_prompt";
@@ -22,7 +22,6 @@ public class RatingDialogBuilder {
     private String message;
     private String rateText;
     private String supportText;
-    private String laterText;
     private int sessionCount;
     private String supportEmail;
 
@@ -36,7 +35,6 @@ public class RatingDialogBuilder {
         message = "Please take a moment to rate it, or tell us what we can do better.";
         rateText = "Rate";
         supportText = "Write to us";
-        laterText = "Later";
         return this;
     }
 
@@ -51,12 +49,11 @@ public class RatingDialogBuilder {
     }
 
     public void show() {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int sessions = prefs.getInt(KEY_SESSIONS, 0) + 1;
         prefs.edit().putInt(KEY_SESSIONS, sessions).apply();
 
-        // Only the session that reaches the count asks; after a rate or a mail the count runs past
-        // it and the prompt never comes back.
+        // Only the session that reaches the count asks; later ones run past it.
         if (sessions != sessionCount) return;
 
         new AlertDialog.Builder(context)
@@ -72,12 +69,6 @@ public class RatingDialogBuilder {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail)));
-                    }
-                })
-                .setNegativeButton(laterText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putInt(KEY_SESSIONS, 0).apply();
                     }
                 })
                 .show();
