@@ -233,14 +233,14 @@ public class FileManager {
      * region's edge columns and rows stay where they are. strength is the slider step, 0 to 15.
      */
     public Bitmap applyRectEffect(Bitmap src, int strength, int left, int top, int width, int height) {
-        return warpHorizontal(src, strength / 20f, left, top, width, height);
+        return warpRegion(src, left, top, width, height, strength / 20f, 0);
     }
 
     /**
      * Hip. The opposite of the waist effect: the region's content is pushed out towards its sides.
      */
     public Bitmap applyRectEffectMode2(Bitmap src, int strength, int left, int top, int width, int height) {
-        return warpHorizontal(src, -strength / 20f, left, top, width, height);
+        return warpRegion(src, left, top, width, height, -strength / 20f, 0);
     }
 
     /**
@@ -249,6 +249,19 @@ public class FileManager {
      * are. strength is the slider step, 0 to 8.
      */
     public Bitmap applyRectEffectMode3(Bitmap src, int strength, int left, int top, int width, int height) {
+        return warpRegion(src, left, top, width, height, 0, strength / 16f);
+    }
+
+    /**
+     * Reads each pixel of the region from a point nearby; u and v run from -1 to 1 across it.
+     * sideways: a pixel at u is read from u + sideways * u * (1 - |u|)^2 * (1 - v^2)^2, so the
+     * region's edges stay; above 0 it reads from further out (content pulled in), below 0 from
+     * nearer the centre (content pushed out); within -1 to 1 rows never fold over. lens: inside
+     * the inscribed oval, at radius r (1 on the rim), the pixel is read from r * (1 - lens *
+     * (1 - r)^2), nearer the centre, which magnifies the middle by up to 1 / (1 - lens) and joins
+     * the surroundings smoothly at the rim.
+     */
+    private Bitmap warpRegion(Bitmap src, int left, int top, int width, int height, float sideways, float lens) {
         int[] pixels = copyPixels(src);
         int bitmapWidth = src.getWidth();
         int x0 = clamp(left, 0, bitmapWidth);
@@ -260,61 +273,24 @@ public class FileManager {
         if (blockWidth > 0 && blockHeight > 0) {
             int[] block = new int[blockWidth * blockHeight];
             src.getPixels(block, 0, blockWidth, x0, y0, blockWidth, blockHeight);
-            // At radius r (1 on the rim) the pixel is read from r * (1 - amount * (1 - r)^2),
-            // nearer the centre, which magnifies the middle by up to 1 / (1 - amount) and joins
-            // the surroundings smoothly at the rim.
-            float amount = strength / 16f;
             float halfWidth = width / 2f;
             float halfHeight = height / 2f;
-            float centerX = left + halfWidth;
-            float centerY = top + halfHeight;
             for (int y = y0; y < y1; y++) {
-                float v = (y + 0.5f - centerY) / halfHeight;
+                float v = (y + 0.5f - top - halfHeight) / halfHeight;
                 for (int x = x0; x < x1; x++) {
-                    float u = (x + 0.5f - centerX) / halfWidth;
-                    float r = (float) Math.sqrt(u * u + v * v);
-                    if (r >= 1) {
-                        continue;
-                    }
-                    float shrink = amount * (1 - r) * (1 - r);
-                    float sx = x - (x + 0.5f - centerX) * shrink - x0;
-                    float sy = y - (y + 0.5f - centerY) * shrink - y0;
-                    pixels[y * bitmapWidth + x] = sample(block, blockWidth, blockHeight, sx, sy);
-                }
-            }
-        }
-        return createFromPixels(pixels, bitmapWidth, src.getHeight());
-    }
-
-    /**
-     * Moves each row of the region sideways. A pixel at u (-1 on the left edge, 1 on the right)
-     * is read from u + amount * u * (1 - |u|)^2, scaled by (1 - v^2)^2 so the top and bottom rows
-     * stay unchanged. amount above 0 reads from further out (content pulled in), below 0 from
-     * nearer the centre (content pushed out); within -1 to 1 the rows never fold over.
-     */
-    private Bitmap warpHorizontal(Bitmap src, float amount, int left, int top, int width, int height) {
-        int[] pixels = copyPixels(src);
-        int bitmapWidth = src.getWidth();
-        int x0 = clamp(left, 0, bitmapWidth);
-        int x1 = clamp(left + width, x0, bitmapWidth);
-        int y0 = clamp(top, 0, src.getHeight());
-        int y1 = clamp(top + height, y0, src.getHeight());
-        int rowWidth = x1 - x0;
-        if (rowWidth > 0) {
-            int[] row = new int[rowWidth];
-            float halfWidth = width / 2f;
-            float halfHeight = height / 2f;
-            float centerX = left + halfWidth;
-            float centerY = top + halfHeight;
-            for (int y = y0; y < y1; y++) {
-                float v = (y + 0.5f - centerY) / halfHeight;
-                float rowAmount = amount * (1 - v * v) * (1 - v * v);
-                System.arraycopy(pixels, y * bitmapWidth + x0, row, 0, rowWidth);
-                for (int x = x0; x < x1; x++) {
-                    float u = (x + 0.5f - centerX) / halfWidth;
+                    float u = (x + 0.5f - left - halfWidth) / halfWidth;
                     float edge = 1 - Math.abs(u);
-                    float sx = x + halfWidth * rowAmount * u * edge * edge - x0;
-                    pixels[y * bitmapWidth + x] = sampleRow(row, rowWidth, sx);
+                    float du = sideways * u * edge * edge * (1 - v * v) * (1 - v * v);
+                    float dv = 0;
+                    float r = (float) Math.sqrt(u * u + v * v);
+                    if (r < 1) {
+                        float shrink = lens * (1 - r) * (1 - r);
+                        du -= u * shrink;
+                        dv -= v * shrink;
+                    }
+                    // Unmoved pixels land on whole positions and are copied as they are.
+                    pixels[y * bitmapWidth + x] = sample(block, blockWidth, blockHeight,
+                            x - x0 + du * halfWidth, y - y0 + dv * halfHeight);
                 }
             }
         }
@@ -331,14 +307,6 @@ public class FileManager {
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         out.setPixels(pixels, 0, width, 0, 0, width, height);
         return out;
-    }
-
-    // Linear sample of a row at position x, clamped to the row.
-    private int sampleRow(int[] row, int length, float x) {
-        x = Math.max(0, Math.min(x, length - 1));
-        int i0 = (int) x;
-        int i1 = Math.min(i0 + 1, length - 1);
-        return blend(row[i0], row[i1], Math.round((x - i0) * 256));
     }
 
     // Bilinear sample of a block at x, y, clamped to the block.
