@@ -9,7 +9,7 @@ import android.net.Uri;
 
 /**
  * Stand-in for the rating prompt library: each show() counts one session in SharedPreferences, and
- * the session that reaches the set count asks the user to rate the app in the store, to write to
+ * the session that reaches the set count asks the user to rate the app in the store, or to write to
  * the support address.
  */
 public class RatingDialogBuilder {

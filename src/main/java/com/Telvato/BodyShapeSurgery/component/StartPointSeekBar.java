@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class StartPointSeekBar extends AppCompatSeekBar {
 
-    public StartPointSeekBar(Context context) {
-        super(context);
-    }
-
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StartPointSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

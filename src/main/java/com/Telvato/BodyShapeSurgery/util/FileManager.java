@@ -1,8 +1,10 @@
 package com.Telvato.BodyShapeSurgery.util;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -104,11 +106,17 @@ public class FileManager {
     }
 
     /**
-     * Removes the media store row of a deleted file, so the system gallery forgets it.
+     * Removes the media store rows of a deleted file, each through its own Uri, so the system
+     * gallery forgets it. A file with no row leaves nothing to remove.
      */
     public void refreshGallery(ContentResolver resolver, File file) {
-        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = resolver.query(images, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(images, cursor.getLong(0)), null, null);
+            }
+        }
     }
     // [endregion]
 

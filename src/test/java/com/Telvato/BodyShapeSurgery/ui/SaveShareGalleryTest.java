@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -30,39 +30,22 @@ import com.Telvato.BodyShapeSurgery.R;
 import com.Telvato.BodyShapeSurgery.model.GalleryImage;
 import com.Telvato.BodyShapeSurgery.util.FileManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 /** DoneFragment's save and share, My creations (GalleryFragment) and the photo viewer, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareGalleryTest {
     private MainActivity activity;
-    private final List<String> mediaStoreDeleted = new ArrayList<>();
-
-    /** Robolectric's own media provider can delete only by id; this one records the path deletes. */
-    @Before
-    public void mediaStore() {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-            public int delete(Uri u, String s, String[] a) { mediaStoreDeleted.add(a[0]); return 1; }
-        });
-    }
 
     // --- jobs ---
 
@@ -86,7 +69,7 @@ public class SaveShareGalleryTest {
 
     @Test
     public void creationsListNewestFirstAndDeleteSelected() throws Exception {
-        File old = picture("old.jpg", 1_000_000_000L), recent = picture("recent.jpg", 2_000_000_000L);
+        File old = picture("old.jpg", 1_000_000_000L), recent = indexedPicture("recent.jpg", 2_000_000_000L);
         RecyclerView grid = openCreations(2);
         assertEquals(recent.getPath(), pathAt(grid, 0));
         assertEquals(old.getPath(), pathAt(grid, 1));
@@ -95,7 +78,7 @@ public class SaveShareGalleryTest {
         activity.onOptionsItemSelected(toolbarMenu().findItem(R.id.action_delete));
         confirm("Do you want to delete?");
         assertFalse(recent.exists());
-        assertEquals(List.of(recent.getPath()), mediaStoreDeleted);
+        assertEquals(0, mediaStoreRows(recent));
         assertTrue(old.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertFalse(deleteItemVisible());
@@ -113,7 +96,6 @@ public class SaveShareGalleryTest {
         click(viewer, R.id.btnDelete);
         confirm("Do you want to delete?");
         assertFalse(old.exists());
-        assertEquals(List.of(old.getPath()), mediaStoreDeleted);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
@@ -196,13 +178,43 @@ public class SaveShareGalleryTest {
 
     private static File picture(File dir, String name, long date) throws Exception {
         File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (OutputStream out = new FileOutputStream(file)) {
+            writeJpeg(out);
         }
         file.setLastModified(date);
         return file;
+    }
+
+    /** A picture indexed as an app does it on a device: the media store chooses its file. */
+    private static File indexedPicture(String name, long date) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/BodyShape");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            writeJpeg(out);
+        }
+        File file;
+        try (Cursor row = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            file = new File(row.getString(0));
+        }
+        file.setLastModified(date);
+        return file;
+    }
+
+    private static int mediaStoreRows(File file) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()}, null)) {
+            return rows.getCount();
+        }
+    }
+
+    private static void writeJpeg(OutputStream out) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
 
     private void confirm(String title) {
