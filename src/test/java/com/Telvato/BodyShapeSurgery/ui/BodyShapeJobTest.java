@@ -117,6 +117,29 @@ public class BodyShapeJobTest {
     }
 
     @Test
+    public void cameraPictureOpensInMainFragment() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        activity.startAction("CAMERA", "BODY_SHAPE");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(202, camera.requestCode);
+
+        // The camera writes its picture (90 x 160) to the Uri it was handed.
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainFragment fragment = (MainFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainFragment.class.getName());
+        Bitmap shown = shown(fragment.getView().findViewById(R.id.imageView));
+        assertEquals(90, shown.getWidth());
+        assertEquals(160, shown.getHeight());
+    }
+
+    @Test
     public void hipAndBreastStayLockedWithoutTheirPurchase() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File file = new File(activity.getCacheDir(), "picture.jpg");
