@@ -103,7 +103,7 @@ public class BgListItemAdapter
         } else {
             drawable.setColorFilter(this.context.getResources().getColor(R.color.transparent), PorterDuff.Mode.SRC_IN);
         }
-        viewHolder.frame.setForeground(this.context.getResources().getDrawable(R.drawable.togglebox));
+        viewHolder.frame.setForeground(drawable);
         // The plain tag is handed to the listener: either the position or the resource id.
         if (this.useIndexTag) {
             viewHolder.frame.setTag(n);

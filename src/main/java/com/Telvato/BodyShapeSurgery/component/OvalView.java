@@ -101,7 +101,7 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
                     // The scale and rotation at press time are kept, so each move is computed from
                     // them rather than built up step by step.
                     startScale = getScaleX();
-                    startRotation = getRotation();
+                    startRotation = shapeImage.getRotation();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float newDistance = (float) Math.hypot(event.getRawX() - pivotX, event.getRawY() - pivotY);
                     float newAngle = (float) Math.toDegrees(Math.atan2(event.getRawY() - pivotY, event.getRawX() - pivotX));
@@ -114,9 +114,6 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
                     // dropped before anything changes, and the previous scale stays.
                     if (newScale < minScale || newScale > maxScale) return true;   //缩放超出范围
 
-                    /******** 控制平移变换，防止控件移动出限定区域 *******/
-                    clampTranslation(OvalView.this, 0, 0);  //先执行移动
-
                     // The angle swept around the pivot since the press is added: a press at 30°
                     // and a touch now at 75° add 45°.
                     float newRotation = startRotation + (newAngle - startAngle);
@@ -124,6 +121,8 @@ public class OvalView extends FrameLayout implements View.OnTouchListener {
                     // Both axes get the same factor so the shape keeps its proportions.
                     setScaleX(newScale);
                     setScaleY(newScale);
+                    /******** 控制平移变换，防止控件移动出限定区域 *******/
+                    clampTranslation(OvalView.this, 0, 0);  //按新的缩放比例限制移动
 
                     //只旋转内部图片，不旋转整个控件
                     shapeImage.setRotation(newRotation);

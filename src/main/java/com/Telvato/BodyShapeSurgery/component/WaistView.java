@@ -117,12 +117,11 @@ public class WaistView extends FrameLayout implements  View.OnTouchListener {
                     // range, the move changes nothing and the previous scale stays.
                     if (newScale < minScale || newScale > maxScale) return true;   //缩放超出范围
 
-                    /******** 控制平移变换，防止控件移动出限定区域 *******/
-                    clampTranslation(WaistView.this, 0, 0);  //先执行移动
-
                     // The same factor on both axes keeps the proportions.
                     setScaleX(newScale);
                     setScaleY(newScale);
+                    /******** 控制平移变换，防止控件移动出限定区域 *******/
+                    clampTranslation(WaistView.this, 0, 0);  //按新的缩放比例限制移动
 
                     // The inverse scale keeps the handle's size on screen: 2 at scale 0.5.
                     scaleHandle.setScaleX(1 / newScale);

@@ -249,6 +249,8 @@ public class GalleryFragment extends Fragment
                 // Emptying the selection afterwards turns delete mode off through the listener.
                 adapter.selectedItems.clear();
                 itemListener.onSelectionChanged(null);
+                // Shows the empty text when every picture was deleted.
+                refreshView();
             }
         });
 

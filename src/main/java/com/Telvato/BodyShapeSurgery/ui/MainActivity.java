@@ -64,7 +64,13 @@ public class MainActivity extends BaseActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e("libCGE_java", "Can not close file " + name);
+            }
+            return bitmap;
         }
 
         @Override
@@ -215,8 +221,9 @@ public class MainActivity extends BaseActivity {
                 }
 
                 // Body shape editing takes a file path, while the spiral editor takes the content
-                // Uri directly. Any other source shows nothing but still triggers the ad below.
-                if (pendingSource.equals("BODY_SHAPE")) {
+                // Uri directly. Any other source, or a picture with no file path, shows nothing but
+                // still triggers the ad below.
+                if (pendingSource.equals("BODY_SHAPE") && filePath != null) {
                     showMainFragment(filePath, false);
                 } else if (pendingSource.equals("SPIRAL")) {
                     showSuperEditFragment(data.getData(), false);

@@ -499,9 +499,10 @@ public class MainFragment extends Fragment {
     /**
      * Back steps out one level at a time. A visible slider means the compare step, which goes back
      * to adjust. A visible Start button means the adjust step, which goes back to the main menu.
-     * Otherwise it leaves the screen.
+     * Otherwise it leaves the screen. While an effect runs (the slider is disabled) Back does nothing.
      */
     public void goBack() {
+        if (!seekBar.isEnabled()) return;
         if (seekBar.getVisibility() == View.VISIBLE) {
             showAdjustControls();
         } else if (btnStart.getVisibility() == View.VISIBLE) {
@@ -604,8 +605,9 @@ public class MainFragment extends Fragment {
                 if(!((MainActivity)getActivity()).isAppReady())
                     StartAppAd.showAd(getActivity());
             }
-        } else {
-            // Done outside the main menu commits the current edit as the new original.
+        } else if (seekBar.isEnabled()) {
+            // Done outside the main menu commits the current edit as the new original, once no
+            // effect is running in the background on these bitmaps.
             if (editedBitmap != null && !editedBitmap.isRecycled()) {
                 editedBitmap = imageHelper.scaleBitmap(editedBitmap, 1500, 1500, false);
                 // Skips recycling when both fields hold the same object, so the copy below does

@@ -134,9 +134,11 @@ public class PhotoViewFragment extends Fragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.btnDelete:
-                showDeleteDialog();
+                // Once the last photo is deleted there is nothing left to delete or share.
+                if (!photos.isEmpty()) showDeleteDialog();
                 break;
             case R.id.btnShare:
+                if (photos.isEmpty()) break;
                 GalleryImage photo = photos.get(currentIndex);
                 appHelper.shareImage(getActivity(), photo.getPath(), null);
                 break;

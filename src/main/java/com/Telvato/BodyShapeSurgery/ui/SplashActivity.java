@@ -15,6 +15,7 @@ public class SplashActivity extends com.Telvato.BodyShapeSurgery.activity.BaseAc
     ImageView splashView;
     boolean ready = true;
     Boolean done = false;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashActivity extends com.Telvato.BodyShapeSurgery.activity.BaseAc
         setContentView(splashView);
 
         // open the main screen after three seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs on the thread that created the Handler, here the main thread, 3000 ms after
@@ -39,6 +40,13 @@ public class SplashActivity extends com.Telvato.BodyShapeSurgery.activity.BaseAc
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // Closing the splash within the three seconds cancels the main screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void launchMain(){

@@ -38,9 +38,8 @@ class FileUtil {
                     }
 
                     isDownloadsDocument(uri) -> {
-                        // The document id is parsed as a long, so a non-numeric id throws
-                        // NumberFormatException.
-                        val id = DocumentsContract.getDocumentId(uri)
+                        // The document id is parsed as a long; a non-numeric id resolves to null.
+                        val id = DocumentsContract.getDocumentId(uri).toLongOrNull() ?: return null
                         val contentUri = ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(
                                 id
@@ -57,8 +56,7 @@ class FileUtil {
 
                         val type = split[0]
 
-                        // An unknown type leaves this null, and getDataColumn then throws on
-                        // uri!!.
+                        // An unknown type leaves this null, and getDataColumn then returns null.
                         var contentUri: Uri? = null
                         if (type == "image") {
                             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -104,7 +102,7 @@ class FileUtil {
             val projection = arrayOf(column)
 
             try {
-                cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
+                cursor = context.contentResolver.query(uri ?: return null, projection, selection, selectionArgs, null)
 
                 if (cursor != null && cursor.moveToFirst()) {
 

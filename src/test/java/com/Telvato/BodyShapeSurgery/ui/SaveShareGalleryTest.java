@@ -86,8 +86,7 @@ public class SaveShareGalleryTest {
 
     @Test
     public void viewerShowsPositionAndDeletesPage() throws Exception {
-        File old = picture("old.jpg", 1_000_000_000L);
-        picture("recent.jpg", 2_000_000_000L);
+        File old = picture("old.jpg", 1_000_000_000L), recent = picture("recent.jpg", 2_000_000_000L);
         RecyclerView grid = openCreations(2);
         click(grid.getChildAt(1), R.id.cont);
         View viewer = fragment(PhotoViewFragment.class).getView();
@@ -97,6 +96,14 @@ public class SaveShareGalleryTest {
         confirm("Do you want to delete?");
         assertFalse(old.exists());
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
+
+        // The last page deleted, share and delete have nothing left to act on.
+        click(viewer, R.id.btnDelete);
+        confirm("Do you want to delete?");
+        assertFalse(recent.exists());
+        click(viewer, R.id.btnShare);
+        click(viewer, R.id.btnDelete);
+        assertTrue(fragment(PhotoViewFragment.class).isVisible());
     }
 
     // --- rules ---
