@@ -98,10 +98,7 @@ public class BodyShapeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         SeekBar seekBar = root.findViewById(R.id.seekBar);
         drag(seekBar, 0, 10, seekBar.getWidth(), 10);
-        for (int i = 0; i < 500 && shown(imageView).getHeight() == 200; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitEffect(seekBar);
         // The slider's 20 steps cover height / 15 pixels: 13 rows more.
         assertEquals(213, shown(imageView).getHeight());
 
