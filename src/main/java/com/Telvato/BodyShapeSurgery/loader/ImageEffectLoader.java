@@ -10,61 +10,61 @@ import com.Telvato.BodyShapeSurgery.util.FileManager;
  * kept in result, which is recycled on the next run unless it is source itself.
  */
 public class ImageEffectLoader extends androidx.loader.content.AsyncTaskLoader<Bitmap> {
-    private int cropLeft;
-    private int cropRight;
-    private int cropTop;
+    private int secondLeft;
+    private int secondWidth;
+    private int secondTop;
     private Context context;
-    private int cropBottom;
+    private int secondHeight;
     private int mode;
-    private int rectBottom;
+    private int rectHeight;
     private int rectLeft;
     private Bitmap result;
-    private int rectRight;
+    private int rectWidth;
     private int rectTop;
     private Bitmap source;
     private FileManager processor;
-    private int centerX;
+    private int heightTop;
     private int strength;
-    private int centerY;
+    private int heightBottom;
 
     @Override
     public Bitmap loadInBackground() {
         return this.process();
     }
 
-    public ImageEffectLoader(Context context, int n, Bitmap bitmap, Bitmap bitmap2, int n2, int n3, int n4) {
+    public ImageEffectLoader(Context context, int mode, Bitmap source, Bitmap result, int strength, int heightTop, int heightBottom) {
         super(context);
         this.context = context;
         this.processor = FileManager.getInstance();
-        this.mode = n;
-        this.source = bitmap;
-        this.result = bitmap2;
-        this.strength = n2;
-        this.centerX = n3;
-        this.centerY = n4;
+        this.mode = mode;
+        this.source = source;
+        this.result = result;
+        this.strength = strength;
+        this.heightTop = heightTop;
+        this.heightBottom = heightBottom;
     }
 
     /**
-     * Rectangle form. The point centre is left at 0, 0, and only mode 0 reads it.
+     * Rectangle form. The height marks are left at 0, 0, and only mode 0 reads them.
      */
-    public ImageEffectLoader(Context context, int n, Bitmap bitmap, Bitmap bitmap2, int n2, int n3, int n4, int n5, int n6) {
-        this(context, n, bitmap, bitmap2, n2, 0, 0);
-        this.rectLeft = n3;
-        this.rectTop = n4;
-        this.rectRight = n5;
-        this.rectBottom = n6;
+    public ImageEffectLoader(Context context, int mode, Bitmap source, Bitmap result, int strength, int rectLeft, int rectTop, int rectWidth, int rectHeight) {
+        this(context, mode, source, result, strength, 0, 0);
+        this.rectLeft = rectLeft;
+        this.rectTop = rectTop;
+        this.rectWidth = rectWidth;
+        this.rectHeight = rectHeight;
     }
 
     /**
-     * Mode 3 form. The first rectangle is applied to source, then the crop rectangle is applied to
+     * Mode 3 form. The first rectangle is applied to source, then the second rectangle is applied to
      * that output.
      */
-    public ImageEffectLoader(Context context, int n, Bitmap bitmap, Bitmap bitmap2, int n2, int n3, int n4, int n5, int n6, int n7, int n8, int n9, int n10) {
-        this(context, n, bitmap, bitmap2, n2, n3, n4, n5, n6);
-        this.cropLeft = n7;
-        this.cropTop = n8;
-        this.cropRight = n9;
-        this.cropBottom = n10;
+    public ImageEffectLoader(Context context, int mode, Bitmap source, Bitmap result, int strength, int rectLeft, int rectTop, int rectWidth, int rectHeight, int secondLeft, int secondTop, int secondWidth, int secondHeight) {
+        this(context, mode, source, result, strength, rectLeft, rectTop, rectWidth, rectHeight);
+        this.secondLeft = secondLeft;
+        this.secondTop = secondTop;
+        this.secondWidth = secondWidth;
+        this.secondHeight = secondHeight;
     }
 
     public Bitmap process() {
@@ -79,11 +79,11 @@ public class ImageEffectLoader extends androidx.loader.content.AsyncTaskLoader<B
             if (this.result != null && !this.result.isRecycled() && this.result != this.source) {
                 this.result.recycle();
             }
-            this.result = this.processor.applyPointEffect(this.source, this.strength, this.centerX, this.centerY);
+            this.result = this.processor.applyPointEffect(this.source, this.strength, this.heightTop, this.heightBottom);
             return this.result;
         }
         if (this.mode == 1) {
-            Bitmap bitmap = this.processor.applyRectEffect(this.source, this.strength, this.rectLeft, this.rectTop, this.rectRight, this.rectBottom);
+            Bitmap bitmap = this.processor.applyRectEffect(this.source, this.strength, this.rectLeft, this.rectTop, this.rectWidth, this.rectHeight);
             if (this.result != null && !this.result.isRecycled() && this.result != this.source) {
                 this.result.recycle();
             }
@@ -91,7 +91,7 @@ public class ImageEffectLoader extends androidx.loader.content.AsyncTaskLoader<B
             return this.result;
         }
         if (this.mode == 2) {
-            Bitmap bitmap = this.processor.applyRectEffectMode2(this.source, this.strength, this.rectLeft, this.rectTop, this.rectRight, this.rectBottom);
+            Bitmap bitmap = this.processor.applyRectEffectMode2(this.source, this.strength, this.rectLeft, this.rectTop, this.rectWidth, this.rectHeight);
             if (this.result != null && !this.result.isRecycled() && this.result != this.source) {
                 this.result.recycle();
             }
@@ -99,10 +99,10 @@ public class ImageEffectLoader extends androidx.loader.content.AsyncTaskLoader<B
             return this.result;
         }
         if (this.mode == 3) {
-            Bitmap bitmap = this.processor.applyRectEffectMode3(this.source, this.strength, this.rectLeft, this.rectTop, this.rectRight, this.rectBottom);
+            Bitmap bitmap = this.processor.applyRectEffectMode3(this.source, this.strength, this.rectLeft, this.rectTop, this.rectWidth, this.rectHeight);
             // The second pass reads the first pass's output, not source, so both regions end up in
             // one bitmap.
-            Bitmap bitmap2 = this.processor.applyRectEffectMode3(bitmap, this.strength, this.cropLeft, this.cropTop, this.cropRight, this.cropBottom);
+            Bitmap bitmap2 = this.processor.applyRectEffectMode3(bitmap, this.strength, this.secondLeft, this.secondTop, this.secondWidth, this.secondHeight);
             if (this.result != null && !this.result.isRecycled() && this.result != this.source) {
                 this.result.recycle();
             }
