@@ -42,11 +42,11 @@ public class ColorsListAdapter2
         this.bindItem((ViewHolder) holder, n);
     }
 
-    public ColorsListAdapter2(Context context, ColorShape colorShape, int[] nArray, int n, ItemClickListener itemClickListener) {
+    public ColorsListAdapter2(Context context, ColorShape colorShape, int[] colors, int selectedPosition, ItemClickListener itemClickListener) {
         this.context = context;
-        this.colors = nArray;
+        this.colors = colors;
         this.shape = colorShape;
-        this.selectedPosition = n;
+        this.selectedPosition = selectedPosition;
         this.listener = itemClickListener;
     }
 
@@ -104,7 +104,7 @@ public class ColorsListAdapter2
             }
             // RECT swaps cards instead of drawing a stroke. Unselected rows show only
             // viewRectColor; the selected row hides it and shows viewRectSelector and
-            // selector_view. Value 4 is INVISIBLE, which keeps the space, and 0 is VISIBLE.
+            // selector_view. INVISIBLE keeps the space.
             case RECT: {
                 viewHolder.circularVIew.setVisibility(View.GONE);
                 viewHolder.rectView.setVisibility(View.VISIBLE);
@@ -114,13 +114,13 @@ public class ColorsListAdapter2
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC);
                 viewHolder.viewRectColor.setCardBackgroundColor(color);
                 viewHolder.viewRectSelector.setCardBackgroundColor(color);
-                viewHolder.viewRectSelector.setVisibility(4);
-                viewHolder.selector_view.setVisibility(4);
+                viewHolder.viewRectSelector.setVisibility(View.INVISIBLE);
+                viewHolder.selector_view.setVisibility(View.INVISIBLE);
                 viewHolder.viewRectColor.setVisibility(View.VISIBLE);
                 if (this.selectedPosition != -1 && this.selectedPosition == n) {
-                    viewHolder.viewRectColor.setVisibility(4);
-                    viewHolder.viewRectSelector.setVisibility(0);
-                    viewHolder.selector_view.setVisibility(0);
+                    viewHolder.viewRectColor.setVisibility(View.INVISIBLE);
+                    viewHolder.viewRectSelector.setVisibility(View.VISIBLE);
+                    viewHolder.selector_view.setVisibility(View.VISIBLE);
                     break;
                 }
             }
