@@ -89,7 +89,6 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setColorFilter(null);
             viewHolder.imageView.setTextColor(context.getResources().getColor(R.color.textPrimary));
         }
-        items.get(pos).getIconRes();
         viewHolder.imageView.setText(items.get(pos).getTitle());
         // pick the icon that matches the item's aspect ratio
         if(items.get(pos).getRatio() == 1.0f){

@@ -25,7 +25,6 @@ import com.Telvato.BodyShapeSurgery.activity.BaseActivity;
 import com.Telvato.BodyShapeSurgery.util.AppHelper;
 import com.Telvato.BodyShapeSurgery.util.FileManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabSelectListener;
 
@@ -146,19 +145,19 @@ public class DoneFragment extends Fragment {
 
         tvPath.setText(newUrl);
 
-        ((RequestBuilder) Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(newUrl)
-                .placeholder(R.color.black_alpha))
+                .placeholder(R.color.black_alpha)
                 .into(imageView);
 
-        ((RequestBuilder) Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(realUrl)
-                .placeholder(R.color.black_alpha))
+                .placeholder(R.color.black_alpha)
                 .into(imgBefore);
 
-        ((RequestBuilder) Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(newUrl)
-                .placeholder(R.color.black_alpha))
+                .placeholder(R.color.black_alpha)
                 .into(imgAfter);
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener()
