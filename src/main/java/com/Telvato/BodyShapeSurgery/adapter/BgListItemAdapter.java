@@ -47,18 +47,18 @@ public class BgListItemAdapter
     private int selectedPosition = -1;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return this.createItemHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.createItemHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        this.bindItem((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindItem((ViewHolder) holder, position);
     }
 
-    public BgListItemAdapter(Context context, List<OptionItem> list, boolean bl, ItemClickListener itemClickListener) {
+    public BgListItemAdapter(Context context, List<OptionItem> list, boolean useIndexTag, ItemClickListener itemClickListener) {
         this.context = context;
-        this.useIndexTag = bl;
+        this.useIndexTag = useIndexTag;
         this.listener = itemClickListener;
         this.items = list;
         AppHelper appHelper = AppHelper.getInstance();
@@ -68,14 +68,14 @@ public class BgListItemAdapter
         this.glideOptions = new RequestOptions().override(this.thumbSize, this.thumbSize).placeholder(R.color.transparent);
     }
 
-    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.bg_list_item, viewGroup, false);
         return new ViewHolder(view);
     }
 
-    public void bindItem(ViewHolder viewHolder, int n) {
-        int pos = this.items.get(n).getThumbRes();
+    public void bindItem(ViewHolder viewHolder, int position) {
+        int thumbRes = this.items.get(position).getThumbRes();
         // Holders are reused, so the previous background and bitmap are cleared before either
         // branch sets new content.
         viewHolder.imageView.setBackgroundResource(0);
@@ -86,13 +86,13 @@ public class BgListItemAdapter
             viewHolder.imageView.getLayoutParams().width = this.thumbSize;
             viewHolder.imageView.getLayoutParams().height = this.thumbSize;
             viewHolder.imageView.requestLayout();
-            viewHolder.imageView.setBackgroundResource(pos);
+            viewHolder.imageView.setBackgroundResource(thumbRes);
         } else {
             viewHolder.imageView.setPadding(this.padding, this.padding, this.padding, this.padding);
-            Glide.with(this.context).load(Integer.valueOf(pos)).apply(this.glideOptions).into(viewHolder.imageView);
+            Glide.with(this.context).load(thumbRes).apply(this.glideOptions).into(viewHolder.imageView);
         }
         Drawable drawable = this.context.getResources().getDrawable(R.drawable.togglebox);
-        if (this.selectedPosition != -1 && this.selectedPosition == n) {
+        if (this.selectedPosition != -1 && this.selectedPosition == position) {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawable.setTint(this.context.getResources().getColor(R.color.colorAccent));
             } else {
@@ -106,13 +106,13 @@ public class BgListItemAdapter
         viewHolder.frame.setForeground(drawable);
         // The plain tag is handed to the listener: either the position or the resource id.
         if (this.useIndexTag) {
-            viewHolder.frame.setTag(n);
+            viewHolder.frame.setTag(position);
         } else {
-            viewHolder.frame.setTag(pos);
+            viewHolder.frame.setTag(thumbRes);
         }
         // The position goes under a separate key, so onClick can read it whatever the plain tag
         // holds.
-        viewHolder.frame.setTag(R.string.action_settings, n);
+        viewHolder.frame.setTag(R.string.action_settings, position);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class BgListItemAdapter
      * Swaps in a new list and sizing mode. selectedPosition is kept, so it may now point at a
      * different item or past the end of the new list.
      */
-    public void update(Context context, List<OptionItem> list, boolean bl) {
-        this.fixedSize = bl;
+    public void update(Context context, List<OptionItem> list, boolean fixedSize) {
+        this.fixedSize = fixedSize;
         this.context = context;
         this.items = list;
         this.notifyDataSetChanged();

@@ -33,13 +33,13 @@ public class ColorsListAdapter2
     private int selectedPosition = 0;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return this.createItemHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.createItemHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        this.bindItem((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindItem((ViewHolder) holder, position);
     }
 
     public ColorsListAdapter2(Context context, ColorShape colorShape, int[] colors, int selectedPosition, ItemClickListener itemClickListener) {
@@ -50,15 +50,14 @@ public class ColorsListAdapter2
         this.listener = itemClickListener;
     }
 
-    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.row_color2, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
-    public void bindItem(ViewHolder viewHolder, int n) {
-        int color = this.colors[n];
+    public void bindItem(ViewHolder viewHolder, int position) {
+        int color = this.colors[position];
         switch (this.shape) {
             // CIRCLE removes the row's padding, while CIRCLE_WITH_MARGIN keeps whatever padding
             // the layout gives.
@@ -69,7 +68,7 @@ public class ColorsListAdapter2
                 // SRC mode draws the swatch colour in place of the background drawable's own
                 // colour.
                 viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
-                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                if (this.selectedPosition != -1 && this.selectedPosition == position) {
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
                     break;
@@ -82,7 +81,7 @@ public class ColorsListAdapter2
                 viewHolder.circularVIew.setVisibility(View.VISIBLE);
                 viewHolder.rectView.setVisibility(View.GONE);
                 viewHolder.viewColor.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
-                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                if (this.selectedPosition != -1 && this.selectedPosition == position) {
                     viewHolder.viewColorSelector.setBackgroundResource(R.drawable.color_cicle_stroke);
                     break;
                 }
@@ -95,7 +94,7 @@ public class ColorsListAdapter2
                 Drawable drawable = this.context.getResources().getDrawable(R.drawable.color_rectangle);
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC);
                 viewHolder.viewRectColor.setBackgroundDrawable(drawable);
-                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                if (this.selectedPosition != -1 && this.selectedPosition == position) {
                     viewHolder.viewRectSelector.setBackgroundResource(R.drawable.color_rectangle_stroke);
                     break;
                 }
@@ -117,7 +116,7 @@ public class ColorsListAdapter2
                 viewHolder.viewRectSelector.setVisibility(View.INVISIBLE);
                 viewHolder.selector_view.setVisibility(View.INVISIBLE);
                 viewHolder.viewRectColor.setVisibility(View.VISIBLE);
-                if (this.selectedPosition != -1 && this.selectedPosition == n) {
+                if (this.selectedPosition != -1 && this.selectedPosition == position) {
                     viewHolder.viewRectColor.setVisibility(View.INVISIBLE);
                     viewHolder.viewRectSelector.setVisibility(View.VISIBLE);
                     viewHolder.selector_view.setVisibility(View.VISIBLE);
@@ -127,8 +126,8 @@ public class ColorsListAdapter2
         }
         // The plain tag carries the colour value for the listener. The keyed tag carries the
         // position for selection.
-        viewHolder.cont.setTag(this.colors[n]);
-        viewHolder.cont.setTag(R.string.action_settings, n);
+        viewHolder.cont.setTag(this.colors[position]);
+        viewHolder.cont.setTag(R.string.action_settings, position);
     }
 
     @Override

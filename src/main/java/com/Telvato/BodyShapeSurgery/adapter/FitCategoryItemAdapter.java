@@ -38,13 +38,13 @@ public class FitCategoryItemAdapter
     private int thumbSize;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return this.createItemHolder(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.createItemHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        this.bindItem((ViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindItem((ViewHolder) holder, position);
     }
 
     public FitCategoryItemAdapter(Context context, List<OptionItem> list, ItemClickListener itemClickListener) {
@@ -58,27 +58,26 @@ public class FitCategoryItemAdapter
         this.glideOptions = new RequestOptions().override(this.thumbSize, this.thumbSize).placeholder(R.color.tumblr_red);
     }
 
-    public ViewHolder createItemHolder(ViewGroup viewGroup, int n) {
+    public ViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.fit_category_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
-    public void bindItem(ViewHolder viewHolder, int n) {
+    public void bindItem(ViewHolder viewHolder, int position) {
         // The highlight is the image view's background colour, and the icon is loaded on top of
         // it.
-        if (this.selectedPosition == n) {
+        if (this.selectedPosition == position) {
             viewHolder.imageView.setBackgroundColor(this.context.getResources().getColor(R.color.colorAccent));
         } else {
             viewHolder.imageView.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
         }
-        int pos = this.items.get(n).getIconRes();
-        viewHolder.tv_title.setText(this.items.get(n).getTitle());
-        Glide.with(this.context).load(Integer.valueOf(pos)).apply(this.glideOptions).into(viewHolder.imageView);
+        int iconRes = this.items.get(position).getIconRes();
+        viewHolder.tv_title.setText(this.items.get(position).getTitle());
+        Glide.with(this.context).load(iconRes).apply(this.glideOptions).into(viewHolder.imageView);
         // Only the plain tag is set. onClick reads it as the position both for selection and for
         // the listener.
-        viewHolder.frame.setTag(n);
+        viewHolder.frame.setTag(position);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         this.itemSize = AppHelper.getInstance().getDisplayMetrics(context).widthPixels/3;
     }
 
-    public ViewHolder createItemHolder(ViewGroup parent, int position) {
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.row_gallery, parent, false);

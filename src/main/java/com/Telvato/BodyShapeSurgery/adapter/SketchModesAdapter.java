@@ -70,7 +70,7 @@ public class SketchModesAdapter extends RecyclerView.Adapter {
                 .placeholder(R.color.transparent);
     }
 
-    public ViewHolder createItemHolder(ViewGroup parent, int position) {
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.sketch_mode_item, parent, false);
@@ -79,9 +79,7 @@ public class SketchModesAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ViewHolder viewHolder, int pos) {
 
-        int tag;
-
-        tag = items.get(pos).getThumbRes();
+        int thumbRes = items.get(pos).getThumbRes();
 
         // Clearing the background and bitmap first keeps a recycled view from showing the previous
         // thumbnail before the new load finishes.
@@ -94,7 +92,7 @@ public class SketchModesAdapter extends RecyclerView.Adapter {
             viewHolder.iv_overlay.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
         // The thumb is loaded as a resource id and scaled to an iconSize square.
-        Glide.with(context).load(tag)
+        Glide.with(context).load(thumbRes)
                 .apply(requestOptions)
                 .into(viewHolder.imageView);
 
