@@ -25,7 +25,7 @@ public class FitRatioItemAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'title'", TextView.class);
         // Required lookups throw if the layout lacks the id, so every bound id must exist in
         // fit_option_item. The frame must also be a RelativeLayout, or the cast fails.
         view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
@@ -49,7 +49,7 @@ public class FitRatioItemAdapter$ViewHolder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.imageView = null;
+        target.title = null;
         target.frame = null;
         target.icon = null;
         target.card = null;

@@ -69,7 +69,7 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
                 .placeholder(R.color.tumblr_red);
     }
 
-    public ViewHolder createItemHolder(ViewGroup parent, int position) {
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.fit_option_item, parent, false);
@@ -84,12 +84,12 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
 
         if(selectedPosition == pos){
             viewHolder.icon.setColorFilter(context.getResources().getColor(R.color.colorAccent));
-            viewHolder.imageView.setTextColor(context.getResources().getColor(R.color.colorAccent));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.colorAccent));
         }else {
             viewHolder.icon.setColorFilter(null);
-            viewHolder.imageView.setTextColor(context.getResources().getColor(R.color.textPrimary));
+            viewHolder.title.setTextColor(context.getResources().getColor(R.color.textPrimary));
         }
-        viewHolder.imageView.setText(items.get(pos).getTitle());
+        viewHolder.title.setText(items.get(pos).getTitle());
         // pick the icon that matches the item's aspect ratio
         if(items.get(pos).getRatio() == 1.0f){
             viewHolder.icon.setImageResource(R.drawable.ic_1x1);
@@ -121,7 +121,7 @@ public class FitRatioItemAdapter extends RecyclerView.Adapter {
     protected class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.image_view_image_select)
-        TextView imageView;
+        TextView title;
 
         @BindView(R.id.frame)
         RelativeLayout frame;
