@@ -30,11 +30,11 @@ class OptionItem {
     companion object {
         // Built by the private constructor, so every resId and the ratio are 0 and title and tag
         // are unset.
-        private val Nemptyt = OptionItem()
+        private val EMPTY = OptionItem()
 
         // Always the same shared instance, not a new one.
         val empty: OptionItem
-            get() = Nemptyt
+            get() = EMPTY
     }
 
     private constructor() {}
@@ -42,10 +42,10 @@ class OptionItem {
     /**
      * Overlay form: thumbRes mirrors iconRes, and title and tag stay unset.
      */
-    constructor(iconRes: Int, backRes: Int, fRes: Int) {
+    constructor(iconRes: Int, backRes: Int, frontRes: Int) {
         this.iconRes = iconRes
         thumbRes = iconRes
-        frontRes = fRes
+        this.frontRes = frontRes
         this.backRes = backRes
     }
 
