@@ -40,7 +40,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public boolean isViewFromObject(View view, Object o) {
         // The key returned by instantiateItem is the page view itself, so an identity check is
         // enough.
-        return view == (View) o;
+        return view == o;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View rootView = inflater.inflate(R.layout.row_photo_view, container, false);
-        ImageView img = (ImageView) rootView.findViewById(R.id.imageView);
+        ImageView img = rootView.findViewById(R.id.imageView);
 
         GalleryImage gImage = photos.get(position);
         Glide.with(context).load(gImage.getPath())

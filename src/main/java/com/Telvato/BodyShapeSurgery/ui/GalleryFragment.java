@@ -183,8 +183,6 @@ public class GalleryFragment extends Fragment
         @Override
         public void onSelectionChanged(Object item)
         {
-            GalleryImage imageItem = (GalleryImage) item;
-
             // Delete mode is on exactly when at least one item is selected. The item argument is
             // not used, so null is accepted.
             if (adapter.selectedItems == null || adapter.selectedItems.size() == 0)

@@ -235,7 +235,7 @@ public class PurchaseFragment extends DialogFragment {
         // crash.
         try {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(this, tag).addToBackStack((String) null);
+            transaction.add(this, tag).addToBackStack(null);
             transaction.commit();
         } catch (IllegalStateException exception) {
             Log.e("IllegalStateException", "Exception", exception);
