@@ -93,12 +93,12 @@ public class BgListItemAdapter
         }
         Drawable drawable = this.context.getResources().getDrawable(R.drawable.togglebox);
         if (this.selectedPosition != -1 && this.selectedPosition == position) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable.setTint(this.context.getResources().getColor(R.color.colorAccent));
             } else {
                 drawable.setColorFilter(this.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(this.context.getResources().getColor(R.color.transparent));
         } else {
             drawable.setColorFilter(this.context.getResources().getColor(R.color.transparent), PorterDuff.Mode.SRC_IN);

@@ -24,7 +24,7 @@ class FileUtil {
             if (uri == null) return ""
 
             // Document URIs are only checked from API 19.
-            if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
 
                 when {
                     isExternalStorageDocument(uri) -> {
