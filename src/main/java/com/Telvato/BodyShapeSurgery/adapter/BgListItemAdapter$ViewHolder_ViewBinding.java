@@ -25,7 +25,7 @@ public class BgListItemAdapter$ViewHolder_ViewBinding
         viewHolder.frame = butterknife.internal.Utils.castView(object, R.id.frame, "field 'frame'", FrameLayout.class);
         clickedView = object;
         // Clicks on the frame reach the holder's onClick with the frame itself, carrying the tags
-        // set in bindViewHolder.
+        // set in bindItem.
         this.clickedView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
             @Override

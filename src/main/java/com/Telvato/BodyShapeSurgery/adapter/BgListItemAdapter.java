@@ -148,7 +148,7 @@ public class BgListItemAdapter
 
         @OnClick
         protected void onClick(View view) {
-            // The keyed tag is the Integer stored in bindViewHolder, which makes this unboxing
+            // The keyed tag is the Integer stored in bindItem, which makes this unboxing
             // cast hold.
             BgListItemAdapter.this.selectedPosition = (Integer) view.getTag(R.string.action_settings);
             BgListItemAdapter.this.listener.onItemClick(view.getTag());

@@ -31,7 +31,7 @@ public class ColorsListAdapter2$ViewHolder_ViewBinding
         View object = butterknife.internal.Utils.findRequiredView(view, R.id.cont, "field 'cont' and method 'onClick'");
         viewHolder.cont = object;
         clickedView = object;
-        // Clicks reach the holder's onClick with cont, so both tags set in bindViewHolder are
+        // Clicks reach the holder's onClick with cont, so both tags set in bindItem are
         // available there.
         this.clickedView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 

@@ -102,7 +102,7 @@ public class FitCategoryItemAdapter
 
         @OnClick
         protected void onClick(View view) {
-            // The cast holds because bindViewHolder stores the position as an Integer tag.
+            // The cast holds because bindItem stores the position as an Integer tag.
             FitCategoryItemAdapter.this.selectedPosition = (Integer) view.getTag();
             FitCategoryItemAdapter.this.listener.onItemClick(view.getTag());
             FitCategoryItemAdapter.this.notifyDataSetChanged();
